@@ -1,0 +1,24 @@
+package com.calvelor.circuitogioca;
+
+import com.calvelor.circuitogioca.POJO.LoginResponse;
+
+import java.util.ArrayList;
+
+/**
+ * Extends PreloaderInterface, so every implementer must also provide openPreloader and
+ * closePreloader.
+ */
+public interface CommunicationInterface extends PreloaderInterface
+{
+	public void setPageTitle(String _title);
+	public void openDetail(String _where, int _selected, Object _firstClicked);	
+	public void openSubSection(String _sect);
+	public void loginSuccess(LoginResponse _response);
+	public void logoutSuccess();
+	public void googlePlusLogin();
+	public void googlePlusLogout();
+	public void share(String _title);
+	public void openGallery(ArrayList<String> _imgs, String _label, String _title);
+	public void allegati(String _title, String _snippet);
+	public void commenti(String _cat, String _id);
+}

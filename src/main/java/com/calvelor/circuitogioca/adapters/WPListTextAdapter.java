@@ -1,0 +1,42 @@
+package com.calvelor.circuitogioca.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.calvelor.circuitogioca.POJO.whitepages.WhitePage;
+import com.calvelor.circuitogioca.R;
+
+import java.util.List;
+
+/**
+ * Text-only white-page rows that show just the title.
+ */
+public class WPListTextAdapter extends ArrayAdapter<WhitePage> {
+	private int rowRes;
+
+	public WPListTextAdapter(Context context, int resource, List<WhitePage> objects) {
+		super(context, resource, objects);
+
+		// The caller's layout must contain a TextView with id testo.
+		rowRes = resource;
+	}
+
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View view = inflater.inflate(rowRes, null);
+
+		TextView txt_testo = (TextView) view.findViewById(R.id.testo);
+		
+		WhitePage item = getItem(position);
+		
+		txt_testo.setText(item.getTitle());
+
+		return view;
+	}
+}

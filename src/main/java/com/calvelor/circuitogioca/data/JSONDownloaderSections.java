@@ -1,0 +1,85 @@
+package com.calvelor.circuitogioca.data;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.calvelor.circuitogioca.DownloaderInterface;
+import com.calvelor.circuitogioca.Launcher;
+import com.calvelor.circuitogioca.POJO.Section;
+import com.calvelor.circuitogioca.POJO.SectionList;
+import com.calvelor.circuitogioca.PreloaderInterface;
+
+import java.net.URL;
+import java.util.List;
+
+/**
+ * Downloads a SectionList on a worker thread and keeps its Section list.
+ */
+public class JSONDownloaderSections extends AsyncTask<URL, Integer, Long>{
+
+
+	private SectionList temp;
+	private List<Section> lista;
+
+	PreloaderInterface source;
+	
+	private DownloaderInterface downloadListener;
+
+	public JSONDownloaderSections(PreloaderInterface _source) {
+		this.source = _source;
+	}
+
+	public void setListener(DownloaderInterface dbProcesslistener) {
+		this.downloadListener = dbProcesslistener;
+	}
+	
+	public List<Section> getLista()
+	{
+		// Null until doInBackground succeeds.
+		return lista;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+
+		// chiamo quest'interfaccia per indicare di aprire il preloader
+		source.openPreloader();
+	}
+
+	// nella post dico di chiudere
+	@Override
+	protected void onPostExecute(Long result) {
+		super.onPostExecute(result);
+		try {
+
+			// indico nel caso di finito il download
+			downloadListener.downloadFinished(true);
+		} catch (Exception e) {
+			Log.e("JSONDownloader",
+					"prob. il fragment non ha impostato il listener");
+		}
+		// Outside the try, so the preloader closes even if the listener is unset.
+		source.closePreloader();
+	}
+
+	@Override
+	protected Long doInBackground(URL... urls) {
+
+		// Only the first URL is read; extra URLs are ignored.
+		Log.i("JSONDownloader", urls[0].toString());
+
+		try {
+			URL url = urls[0];
+			temp = Launcher.mapper.readValue(url, new TypeReference<SectionList>() {});
+			lista = temp.getData();
+		} catch (Exception e) {
+			downloadListener.downloadError(true);
+			// -1 for failure, 0 for success; onPostExecute does not look at it.
+			return (long) -1;
+		}
+
+		return (long) 0;
+	}
+}
