@@ -132,6 +132,7 @@ public class Launcher extends Activity implements PreloaderInterface, Downloader
 	
 	private void init()
 	{
+		step = 0;
 		showFbKey();				
 		mapper = new ObjectMapper();
 		try
@@ -315,7 +316,14 @@ public class Launcher extends Activity implements PreloaderInterface, Downloader
 	@Override
 	public void downloadError(boolean _blnProcessIsCompleted)
 	{
-		errorMessage();	
+		// Called from the downloader's worker thread, so the dialog is built on the UI thread.
+		runOnUiThread(new Runnable()
+		{
+			public void run()
+			{
+				errorMessage();
+			}
+		});
 	}
 
 	

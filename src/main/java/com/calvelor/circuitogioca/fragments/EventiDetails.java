@@ -36,7 +36,7 @@ public class EventiDetails extends FragmentCircuitogioca {
 		super.onViewCreated(view, savedInstanceState);
 		
 		// setta il contenuto del dettaglio
-		super.setContent(data.getTitle(), data.getStart_date(), data.getStart_date(), data.getText());
+		super.setContent(data.getTitle(), data.getStart_date(), data.getFinish_date(), data.getText());
 
 		 // carica l'immagine principale e le foto per la gallery
 		if (data.getImages().size() > 0) {
