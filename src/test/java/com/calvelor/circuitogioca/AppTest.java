@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calvelor.circuitogioca.activities.LoginSupportActivity;
 import com.calvelor.circuitogioca.activities.MainActivity;
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -106,6 +109,22 @@ public abstract class AppTest {
 	public static void toccaBottone(View bottone) {
 		MotionEvent su = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
 		bottone.dispatchTouchEvent(su);
+	}
+
+	/** The text of each row of a list, read from the view with that id. */
+	public static List<String> righe(ListView lista, int idTesto) {
+		List<String> testi = new ArrayList<>();
+		for (int i = 0; i < lista.getAdapter().getCount(); i++)
+			testi.add(testo(lista.getAdapter().getView(i, null, lista).findViewById(idTesto)));
+		return testi;
+	}
+
+	public static String testo(View v) {
+		return ((TextView) v).getText().toString();
+	}
+
+	public static String testo(View v, int id) {
+		return testo(v.findViewById(id));
 	}
 
 	/** Creates the activity the given one has just started, checking its class. */

@@ -8,7 +8,6 @@ import static com.calvelor.circuitogioca.SezioniTest.html;
 import static com.calvelor.circuitogioca.SezioniTest.richiesta;
 import static com.calvelor.circuitogioca.SezioniTest.riga;
 import static com.calvelor.circuitogioca.SezioniTest.scelta;
-import static com.calvelor.circuitogioca.SezioniTest.testo;
 import static com.calvelor.circuitogioca.SezioniTest.visibile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

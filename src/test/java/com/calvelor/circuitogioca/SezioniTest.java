@@ -16,7 +16,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calvelor.circuitogioca.activities.AllegatiActivity;
 import com.calvelor.circuitogioca.activities.DetailActivity;
@@ -45,10 +44,6 @@ public class SezioniTest extends AppTest {
 
 	static View riga(ListView lista, int pos) {
 		return lista.getAdapter().getView(pos, null, lista);
-	}
-
-	static String testo(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	static String html(View v) {

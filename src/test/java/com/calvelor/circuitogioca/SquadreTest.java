@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calvelor.circuitogioca.POJO.Persona;
 import com.calvelor.circuitogioca.activities.DetailActivity;
@@ -260,16 +259,5 @@ public class SquadreTest extends AppTest {
 		for (int i = 0; i < pager.getAdapter().getCount(); i++)
 			nomi.add(testo((View) pager.getAdapter().instantiateItem(new FrameLayout(d.getContext()), i)));
 		return nomi;
-	}
-
-	private static List<String> righe(ListView lista, int idTesto) {
-		List<String> testi = new ArrayList<>();
-		for (int i = 0; i < lista.getAdapter().getCount(); i++)
-			testi.add(testo(lista.getAdapter().getView(i, null, lista).findViewById(idTesto)));
-		return testi;
-	}
-
-	private static String testo(View v) {
-		return ((TextView) v).getText().toString();
 	}
 }

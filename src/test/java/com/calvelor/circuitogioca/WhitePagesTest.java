@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calvelor.circuitogioca.POJO.whitepages.WhitePage;
 import com.calvelor.circuitogioca.activities.DetailActivity;
@@ -16,9 +15,7 @@ import com.calvelor.circuitogioca.activities.MainActivity;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 public class WhitePagesTest extends AppTest {
 
@@ -49,16 +46,5 @@ public class WhitePagesTest extends AppTest {
 		apriSezione(main, "Album storico");
 		ViewPager galleria = (ViewPager) main.findViewById(R.id.content).findViewById(R.id.view_pager);
 		attendi(() -> galleria.getAdapter().getCount() == 3);
-	}
-
-	private static List<String> righe(ListView lista, int idTesto) {
-		List<String> testi = new ArrayList<>();
-		for (int i = 0; i < lista.getAdapter().getCount(); i++)
-			testi.add(testo(lista.getAdapter().getView(i, null, lista).findViewById(idTesto)));
-		return testi;
-	}
-
-	private static String testo(View v) {
-		return ((TextView) v).getText().toString();
 	}
 }
