@@ -29,14 +29,11 @@ public class Session {
 	}
 
 	/**
-	 * Nothing is ever cached, so without the login UI this opens nothing: it returns null and
-	 * calls no callback. With the login UI it signs in as a LoginButton tap would.
+	 * Nothing is ever cached and the app asks without the login UI, so this opens nothing: it
+	 * returns null and calls no callback.
 	 */
 	public static Session openActiveSession(Activity activity, boolean allowLoginUI, StatusCallback callback) {
-		if (!allowLoginUI) {
-			return null;
-		}
-		return logIn(callback);
+		return null;
 	}
 
 	/** Test hook: the user the next sign-in gives; null makes sign-ins fail. */
@@ -69,21 +66,20 @@ public class Session {
 		}
 	}
 
-	private static Session logIn(StatusCallback callback) {
+	private static void logIn(StatusCallback callback) {
 		if (testUser == null) {
 			activeSession = null;
 			Session failed = new Session(null, SessionState.CLOSED_LOGIN_FAILED);
 			if (callback != null) {
 				callback.call(failed, SessionState.CLOSED_LOGIN_FAILED, new Exception("Facebook login failed: no test user"));
 			}
-			return null;
+			return;
 		}
 		Session session = new Session(testUser, SessionState.OPENED);
 		activeSession = session;
 		if (callback != null) {
 			callback.call(session, SessionState.OPENED, null);
 		}
-		return session;
 	}
 
 	GraphUser getUser() {
