@@ -80,10 +80,15 @@ public abstract class AppTest {
 	/** Starts Launcher and then the activity it asks for, as the phone does. */
 	public static MainActivity avviaApp() {
 		Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+		return Robolectric.buildActivity(MainActivity.class, attendiMain(launcher)).setup().get();
+	}
+
+	/** Waits until Launcher starts the next activity, and checks that it is MainActivity. */
+	public static Intent attendiMain(Launcher launcher) {
 		Intent[] prossima = new Intent[1];
 		attendi(() -> (prossima[0] = shadowOf(launcher).getNextStartedActivity()) != null);
 		assertEquals(MainActivity.class.getName(), prossima[0].getComponent().getClassName());
-		return Robolectric.buildActivity(MainActivity.class, prossima[0]).setup().get();
+		return prossima[0];
 	}
 
 	/** Taps the drawer row of the section with that key. */
@@ -92,6 +97,14 @@ public abstract class AppTest {
 		int pos = Launcher.vociMenu_key.indexOf(chiave);
 		drawer.performItemClick(drawer.getAdapter().getView(pos, null, drawer), pos, pos);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Logs in with email and password through the drawer's Login page. */
+	public static void accedi(MainActivity main, String email, String password) {
+		apriSezione(main, "Login");
+		((TextView) main.findViewById(R.id.email)).setText(email);
+		((TextView) main.findViewById(R.id.psw)).setText(password);
+		toccaBottone(main.findViewById(R.id.btn_login));
 	}
 
 	/** The list of the section shown in the main screen, once it has rows. */
@@ -111,11 +124,15 @@ public abstract class AppTest {
 		bottone.dispatchTouchEvent(su);
 	}
 
+	public static View riga(ListView lista, int pos) {
+		return lista.getAdapter().getView(pos, null, lista);
+	}
+
 	/** The text of each row of a list, read from the view with that id. */
 	public static List<String> righe(ListView lista, int idTesto) {
 		List<String> testi = new ArrayList<>();
 		for (int i = 0; i < lista.getAdapter().getCount(); i++)
-			testi.add(testo(lista.getAdapter().getView(i, null, lista).findViewById(idTesto)));
+			testi.add(testo(riga(lista, i), idTesto));
 		return testi;
 	}
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -55,9 +54,7 @@ public class AvvioTest extends AppTest {
 			AlertDialog dialogo = attendiDialogo();
 			server = ServerSocieta.avvia(18080);
 			dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			Intent[] prossima = new Intent[1];
-			attendi(() -> (prossima[0] = shadowOf(launcher).getNextStartedActivity()) != null);
-			assertEquals(MainActivity.class.getName(), prossima[0].getComponent().getClassName());
+			attendiMain(launcher);
 
 			server.stop();
 			Launcher secondo = Robolectric.buildActivity(Launcher.class).setup().get();

@@ -6,7 +6,6 @@ import static com.calvelor.circuitogioca.SezioniTest.avviata;
 import static com.calvelor.circuitogioca.SezioniTest.dettaglio;
 import static com.calvelor.circuitogioca.SezioniTest.html;
 import static com.calvelor.circuitogioca.SezioniTest.richiesta;
-import static com.calvelor.circuitogioca.SezioniTest.riga;
 import static com.calvelor.circuitogioca.SezioniTest.scelta;
 import static com.calvelor.circuitogioca.SezioniTest.visibile;
 import static org.junit.Assert.assertEquals;

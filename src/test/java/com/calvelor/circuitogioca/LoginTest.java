@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calvelor.circuitogioca.activities.LoginSupportActivity;
 import com.calvelor.circuitogioca.activities.MainActivity;
@@ -24,13 +23,6 @@ import org.robolectric.shadows.ShadowToast;
  * Email, Facebook and Google+ login with the club's server.
  */
 public class LoginTest extends AppTest {
-
-	private static void accedi(MainActivity main, String email, String password) {
-		apriSezione(main, "Login");
-		((TextView) main.findViewById(R.id.email)).setText(email);
-		((TextView) main.findViewById(R.id.psw)).setText(password);
-		toccaBottone(main.findViewById(R.id.btn_login));
-	}
 
 	private static String rigaLogin(MainActivity main) {
 		return (String) ((ListView) main.findViewById(R.id.left_drawer)).getAdapter().getItem(1);

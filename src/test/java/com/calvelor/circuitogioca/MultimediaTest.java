@@ -10,7 +10,6 @@ import android.content.IntentFilter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calvelor.circuitogioca.activities.CommentsActivity;
 import com.calvelor.circuitogioca.activities.GalleryActivity;
@@ -31,7 +30,7 @@ public class MultimediaTest extends AppTest {
 		MainActivity main = avviaApp();
 		apriSezione(main, "gioca_gallery");
 		ListView lista = listaSezione(main);
-		assertEquals("Presentazione squadra", ((TextView) lista.getAdapter().getView(0, null, lista).findViewById(R.id.titolo)).getText().toString());
+		assertEquals("Presentazione squadra", testo(riga(lista, 0), R.id.titolo));
 		tocca(lista, 0);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(GalleryActivity.class.getName(), intent.getComponent().getClassName());
@@ -55,7 +54,7 @@ public class MultimediaTest extends AppTest {
 		CommentsActivity schermata = avviaSuccessiva(galleria, CommentsActivity.class);
 		ListView righe = (ListView) schermata.findViewById(R.id.lista);
 		attendi(() -> righe.getAdapter().getCount() == 1);
-		assertEquals("Foto bellissime.", ((TextView) righe.getAdapter().getView(0, null, righe).findViewById(R.id.testo)).getText().toString());
+		assertEquals("Foto bellissime.", testo(riga(righe, 0), R.id.testo));
 
 		toccaBottone(condividi);
 		Intent scelta = shadowOf(galleria).getNextStartedActivity();

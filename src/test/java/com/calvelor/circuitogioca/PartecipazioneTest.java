@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.calvelor.circuitogioca.activities.CommentsActivity;
 import com.calvelor.circuitogioca.activities.DetailActivity;
@@ -41,11 +40,7 @@ public class PartecipazioneTest extends AppTest {
 
 	/** Logs in as Mario Rossi (account 1) through the drawer's Login page. */
 	private static void accedi(MainActivity main) {
-		apriSezione(main, "Login");
-		View pagina = main.findViewById(R.id.content);
-		((TextView) pagina.findViewById(R.id.email)).setText("mario.rossi@example.com");
-		((TextView) pagina.findViewById(R.id.psw)).setText("forza123");
-		toccaBottone(pagina.findViewById(R.id.btn_login));
+		accedi(main, "mario.rossi@example.com", "forza123");
 		assertEquals("1", LoginSupportActivity.getLoginData().getId());
 	}
 
@@ -85,18 +80,11 @@ public class PartecipazioneTest extends AppTest {
 	}
 
 	private static int riga(ListView lista, String testo) {
-		for (int i = 0; i < lista.getAdapter().getCount(); i++)
-			if (testo.equals(testoRiga(lista, i, R.id.testo)))
-				return i;
-		return -1;
-	}
-
-	private static String testoRiga(ListView lista, int pos, int id) {
-		return ((TextView) lista.getAdapter().getView(pos, null, lista).findViewById(id)).getText().toString();
+		return righe(lista, R.id.testo).indexOf(testo);
 	}
 
 	private static int margineRiga(ListView lista, int pos) {
-		return ((ViewGroup.MarginLayoutParams) lista.getAdapter().getView(pos, null, lista).findViewById(R.id.container).getLayoutParams()).leftMargin;
+		return ((ViewGroup.MarginLayoutParams) riga(lista, pos).findViewById(R.id.container).getLayoutParams()).leftMargin;
 	}
 
 	private static void invia(EditText campo, String testo) {
@@ -109,8 +97,8 @@ public class PartecipazioneTest extends AppTest {
 	public void sondaggioDettaglioEVotoSenzaLogin() throws Exception {
 		MainActivity main = avviaApp();
 		DetailActivity detail = apriPrimoSondaggio(main);
-		assertEquals("2014-10-01", ((TextView) detail.findViewById(R.id.data)).getText().toString());
-		assertEquals("Chi e' il migliore in campo di settembre?", ((TextView) detail.findViewById(R.id.domanda)).getText().toString());
+		assertEquals("2014-10-01", testo(detail.findViewById(R.id.data)));
+		assertEquals("Chi e' il migliore in campo di settembre?", testo(detail.findViewById(R.id.domanda)));
 		assertTrue(((LinearLayout) detail.findViewById(R.id.chart)).getChildAt(0) instanceof GraphicalView);
 		RadioGroup risposte = (RadioGroup) detail.findViewById(R.id.risposte);
 		assertEquals("Bianchi", ((RadioButton) risposte.findViewById(1)).getText().toString());
@@ -157,7 +145,7 @@ public class PartecipazioneTest extends AppTest {
 		ListView lista = (ListView) schermata.findViewById(R.id.lista);
 		int padre = riga(lista, "Bellissima festa!"), figlio = riga(lista, "Grazie a tutti i volontari.");
 		String data = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ITALY).format(new Date(1409600000L * 1000));
-		assertEquals("Giulia Bianchi - " + data, testoRiga(lista, padre, R.id.titolo));
+		assertEquals("Giulia Bianchi - " + data, testo(riga(lista, padre), R.id.titolo));
 		assertEquals(padre + 1, figlio);
 		assertEquals(0, margineRiga(lista, padre));
 		assertEquals(60, margineRiga(lista, figlio));
@@ -167,7 +155,7 @@ public class PartecipazioneTest extends AppTest {
 		assertEquals(main.getString(R.string.messaggio_inviato), ShadowToast.getTextOfLatestToast());
 		attendi(() -> riga(lista, "Che serata!") >= 0);
 		int nuovo = riga(lista, "Che serata!");
-		assertTrue(testoRiga(lista, nuovo, R.id.titolo).startsWith("Mario Rossi - "));
+		assertTrue(testo(riga(lista, nuovo), R.id.titolo).startsWith("Mario Rossi - "));
 		assertEquals(0, margineRiga(lista, nuovo));
 
 		tocca(lista, padre);

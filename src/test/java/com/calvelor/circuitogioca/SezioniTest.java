@@ -42,10 +42,6 @@ public class SezioniTest extends AppTest {
 		return avviaSuccessiva((Activity) lista.getContext(), DetailActivity.class).findViewById(R.id.fragment_container);
 	}
 
-	static View riga(ListView lista, int pos) {
-		return lista.getAdapter().getView(pos, null, lista);
-	}
-
 	static String html(View v) {
 		return shadowOf((WebView) v.findViewById(R.id.contenuto)).getLastLoadDataWithBaseURL().data;
 	}
