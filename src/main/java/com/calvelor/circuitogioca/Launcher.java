@@ -285,6 +285,7 @@ public class Launcher extends Activity implements PreloaderInterface, Downloader
 				// New lists on each menu load. Home and Login always take indexes 0 and 1.
 				vociMenu = new ArrayList<String>();
 				vociMenu_key = new ArrayList<String>();
+				whitePages = new ArrayList<WhitePageData>();
 				vociMenu.add("Home");
 				vociMenu_key.add("Home");
 				vociMenu.add("Login");
@@ -316,14 +317,7 @@ public class Launcher extends Activity implements PreloaderInterface, Downloader
 	@Override
 	public void downloadError(boolean _blnProcessIsCompleted)
 	{
-		// Called from the downloader's worker thread, so the dialog is built on the UI thread.
-		runOnUiThread(new Runnable()
-		{
-			public void run()
-			{
-				errorMessage();
-			}
-		});
+		errorMessage();	
 	}
 
 	

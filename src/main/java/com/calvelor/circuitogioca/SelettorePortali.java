@@ -37,8 +37,8 @@ public class SelettorePortali extends DialogFragment{
 	private int tempIdPortale = -1;
 	private int tempIdSottoportale = -1;
 	/**
-	 * -1 means "all" for the ids. The index fields remember pager positions so the dialog reopens
-	 * on the previous choice.
+	 * -1 means "all" for the ids, from which the dialog reopens on the previous choice. The index
+	 * fields keep the pager positions of the dialog that committed it.
 	 */
 	public static int idPortale = -1;
 	public static int idSottoportale = -1;
@@ -179,13 +179,25 @@ public class SelettorePortali extends DialogFragment{
 			nascondiSelettoreSquadre();
 		
 		
+		// The saved pages are found again from the committed ids: the optional dialog has "all"
+		// pages first, so the saved positions would point elsewhere in a mandatory one.
+		int posizionePortale = 0;
+		tempIndexSottoportale = 0;
+		for(int i=0; i<Launcher.listaPortali.size(); i++){
+			List<Subportal> sottoportali = Launcher.listaPortali.get(i).getSubportals();
+			if(Integer.valueOf(Launcher.listaPortali.get(i).getId()) != idPortale)
+				continue;
+			posizionePortale = sceltaObbligata ? i : i+1;
+			for(int j=0; j<sottoportali.size(); j++)
+				if(Integer.valueOf(sottoportali.get(j).getId()) == idSottoportale)
+					tempIndexSottoportale = (!sceltaObbligata && sottoportali.size()>1) ? j+1 : j;
+		}
 		// Restores the saved team before scegliSport(…, true), which keeps this index; a later
 		// page change resets it to 0.
-		tempIndexSottoportale = indexSottoportale;
 		// Called directly so the selection state is set even when the pager does not move to a new
 		// page.
-		scegliSport(indexPortale, true);
-		selettoreSport.setCurrentItem(indexPortale,false);
+		scegliSport(posizionePortale, true);
+		selettoreSport.setCurrentItem(posizionePortale,false);
 		
 		ImageButton btn_portali_left = (ImageButton) dialog.findViewById(R.id.btn_left_portali);
 		btn_portali_left.bringToFront();

@@ -25,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -99,12 +100,28 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Logs in with email and password through the drawer's Login page. */
+	/** Logs in with email and password through the drawer's Login page, until its toast shows. */
 	public static void accedi(MainActivity main, String email, String password) {
 		apriSezione(main, "Login");
 		((TextView) main.findViewById(R.id.email)).setText(email);
 		((TextView) main.findViewById(R.id.psw)).setText(password);
-		toccaBottone(main.findViewById(R.id.btn_login));
+		ShadowToast.reset();
+		conReteLenta("/login", () -> toccaBottone(main.findViewById(R.id.btn_login)));
+		attendi(() -> ShadowToast.shownToastCount() > 0);
+	}
+
+	/**
+	 * Runs the action while the server holds its answers to the paths ending in fine, as on a slow
+	 * network: the action has to return with the request still waiting, then the answers go.
+	 */
+	public static void conReteLenta(String fine, Runnable azione) {
+		server.trattieni(fine);
+		try {
+			azione.run();
+			attendi(() -> server.inAttesa() > 0);
+		} finally {
+			server.rilascia();
+		}
 	}
 
 	/** The list of the section shown in the main screen, once it has rows. */

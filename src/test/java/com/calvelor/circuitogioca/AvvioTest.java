@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -17,6 +19,9 @@ import com.calvelor.circuitogioca.activities.MainActivity;
 import com.calvelor.circuitogioca.fragments.Home;
 import com.calvelor.circuitogioca.fragments.News;
 import com.calvelor.circuitogioca.server.ServerSocieta;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.gms.ads.AdView;
@@ -24,6 +29,13 @@ import com.google.android.gms.ads.AdView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The start, the drawer, the home page and the banner.
@@ -45,9 +57,16 @@ public class AvvioTest extends AppTest {
 		assertEquals("launch", EasyTracker.getSentEvents().get(1).get("action"));
 	}
 
-	/** Job 1: with the server down the retry dialog appears; Riprova starts over, Esci closes. */
+	/** Job 1: with the server down, or the portals failing, the retry dialog appears; Riprova starts over, Esci closes. */
 	@Test
 	public void serverGiuRiprovaEdEsci() throws Exception {
+		JsonNode portali = server.dati().remove("portals");
+		Launcher senzaPortali = Robolectric.buildActivity(Launcher.class).setup().get();
+		AlertDialog errore = attendiDialogo();
+		server.dati().set("portals", portali);
+		errore.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		attendiMain(senzaPortali);
+
 		server.stop();
 		try {
 			Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
@@ -62,6 +81,29 @@ public class AvvioTest extends AppTest {
 			attendi(() -> secondo.isFinishing());
 		} finally {
 			server = ServerSocieta.avvia(18080);
+		}
+	}
+
+	/** Rule of every download: a failure reaches the listener only as downloadError, on the UI thread. */
+	@Test
+	public void downloadFallitoSoloComeErrore() throws Exception {
+		Launcher.mapper = new ObjectMapper();
+		URL assente = new URL("http://localhost:18080/json/assente");
+		for (String tipo : new String[] {"", "Allegati", "Campionati", "Commenti", "FotogalleryList", "Home", "Launcher",
+				"Portals", "RisposteSondaggio", "Rose", "Sections", "Storia", "VideogalleryList", "WhitePages"}) {
+			List<String> ricevuti = Collections.synchronizedList(new ArrayList<>());
+			Object ascoltatore = Proxy.newProxyInstance(getClass().getClassLoader(),
+					new Class<?>[] {DownloaderInterface.class, PreloaderInterface.class}, (proxy, metodo, argomenti) -> {
+						boolean principale = Looper.myLooper() == Looper.getMainLooper();
+						ricevuti.add(metodo.getName() + (principale ? "" : " fuori dal thread principale"));
+						return null;
+					});
+			Class<?> classe = Class.forName("com.calvelor.circuitogioca.data.JSONDownloader" + tipo);
+			Object downloader = classe.getConstructor(PreloaderInterface.class).newInstance(ascoltatore);
+			classe.getMethod("setListener", DownloaderInterface.class).invoke(downloader, ascoltatore);
+			((AsyncTask<URL, ?, ?>) downloader).execute(assente);
+			attendi(() -> ricevuti.contains("closePreloader"));
+			assertEquals(classe.getSimpleName(), Arrays.asList("openPreloader", "downloadError", "closePreloader"), ricevuti);
 		}
 	}
 
@@ -103,14 +145,28 @@ public class AvvioTest extends AppTest {
 
 		ObjectNode home = (ObjectNode) server.dati().get("homepage");
 		home.put("text_enable", "0");
+		JsonNode tre = home.get("images");
+		ArrayNode due = tre.deepCopy();
+		due.remove(2);
+		home.set("images", due);
 		try {
 			MainActivity conImmagini = avviaApp();
 			ViewPager pager = (ViewPager) conImmagini.findViewById(R.id.view_pager);
-			attendi(() -> pager.getAdapter().getCount() == 3);
+			attendi(() -> pager.getAdapter().getCount() == 2);
 			assertEquals(View.GONE, conImmagini.findViewById(R.id.contenuto).getVisibility());
+			// The pager advances by itself up to the last image; leaving Home stops it.
+			attendi(() -> pager.getCurrentItem() == 1);
+			long timer = timerAttivi();
+			apriSezione(conImmagini, "gioca_news");
+			attendi(() -> timerAttivi() == timer - 1);
 		} finally {
 			home.put("text_enable", "1");
+			home.set("images", tre);
 		}
+	}
+
+	private static long timerAttivi() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
 	}
 
 	/** Job 26: the banner ad sits at the bottom of the main screen. */

@@ -7,22 +7,27 @@ import static com.calvelor.circuitogioca.SezioniTest.dettaglio;
 import static com.calvelor.circuitogioca.SezioniTest.html;
 import static com.calvelor.circuitogioca.SezioniTest.richiesta;
 import static com.calvelor.circuitogioca.SezioniTest.scelta;
+import static com.calvelor.circuitogioca.SezioniTest.toastCompletati;
 import static com.calvelor.circuitogioca.SezioniTest.visibile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.calvelor.circuitogioca.activities.CommentsActivity;
+import com.calvelor.circuitogioca.activities.DetailActivity;
 import com.calvelor.circuitogioca.activities.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Item details with their buttons: news, sports reports, share and attachments. */
@@ -40,7 +45,7 @@ public class DettagliTest extends AppTest {
 		assertEquals("2014-09-01", testo(d, R.id.data_inizio));
 		assertTrue(html(d).contains("presentare la <b>Prima squadra</b>"));
 		ImageView img = d.findViewById(R.id.img);
-		attendi(() -> img.getDrawable() != null);
+		attendi(() -> img.getDrawable() != null && visibile(d, R.id.btn_share));
 		for (int id : new int[] {R.id.btn_gallery, R.id.btn_share, R.id.btn_commenti, R.id.btn_allegati})
 			assertTrue(visibile(d, id));
 		toccaBottone(d.findViewById(R.id.btn_commenti));
@@ -48,13 +53,20 @@ public class DettagliTest extends AppTest {
 		assertEquals(CommentsActivity.class.getName(), commenti.getComponent().getClassName());
 		assertEquals("news", commenti.getStringExtra("nome_var"));
 		assertEquals("1", commenti.getStringExtra("id"));
+
+		// Turned, the screen keeps a single detail.
+		DetailActivity girata = Robolectric.buildActivity(DetailActivity.class, ((Activity) d.getContext()).getIntent()).setup().recreate().get();
+		assertEquals(1, ((ViewGroup) girata.findViewById(R.id.fragment_container)).getChildCount());
 	}
 
 	/** Job 25: the share button sends the server-made link through the share chooser. */
 	@Test
 	public void condivisioneNews() {
-		View d = dettaglio(apri("gioca_news"), 0);
-		toccaBottone(d.findViewById(R.id.btn_share));
+		ListView news = apri("gioca_news");
+		View[] d = new View[1];
+		conReteLenta("urlsharing", () -> d[0] = dettaglio(news, 0));
+		attendi(() -> visibile(d[0], R.id.btn_share));
+		toccaBottone(d[0].findViewById(R.id.btn_share));
 		assertEquals("http://localhost:18080/sito/news/1-festa-di-inizio-stagione", scelta().getStringExtra(Intent.EXTRA_TEXT));
 	}
 
@@ -68,6 +80,8 @@ public class DettagliTest extends AppTest {
 		DownloadManager.Request r = richiesta(lista.getContext());
 		assertEquals("http://localhost:18080/data/calvelor/news/docs/programma_festa.pdf", shadowOf(r).getUri().toString());
 		assertEquals("Download avviato", ShadowToast.getTextOfLatestToast());
+		tocca(lista, 1);
+		assertEquals(1, toastCompletati(lista.getContext()));
 	}
 
 	/** Job 12: report list -> detail, whose attachments button lists the report's attachments. */

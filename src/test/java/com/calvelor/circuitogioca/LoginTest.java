@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -61,7 +63,10 @@ public class LoginTest extends AppTest {
 		Session.setTestUser(GraphUser.create("100001", "Luca Verdi", "luca.verdi@example.com"));
 		MainActivity main = avviaApp();
 		apriSezione(main, "Login");
-		main.findViewById(R.id.authButton).performClick();
+		conReteLenta("/login/social", () -> {
+			main.findViewById(R.id.authButton).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		});
 		attendi(() -> LoginSupportActivity.getLoginData() != null);
 		assertEquals("3", LoginSupportActivity.getLoginData().getId());
 		assertEquals("Logout", rigaLogin(main));
@@ -71,7 +76,9 @@ public class LoginTest extends AppTest {
 	@Test
 	public void loginGooglePlus() {
 		Plus.setTestPerson("g-77", "Anna Neri", "anna.neri@example.com");
-		MainActivity main = avviaApp();
+		MainActivity[] avviata = new MainActivity[1];
+		conReteLenta("/login/social", () -> avviata[0] = avviaApp());
+		MainActivity main = avviata[0];
 		attendi(() -> LoginSupportActivity.getLoginData() != null);
 		String id = LoginSupportActivity.getLoginData().getId();
 		boolean trovato = false;

@@ -39,12 +39,14 @@ public class MultimediaTest extends AppTest {
 		assertEquals("Presentazione squadra", intent.getStringExtra("title"));
 		assertEquals("1", intent.getStringExtra("id"));
 
-		GalleryActivity galleria = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
+		GalleryActivity[] aperta = new GalleryActivity[1];
+		conReteLenta("urlsharing", () -> aperta[0] = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get());
+		GalleryActivity galleria = aperta[0];
 		assertEquals("Presentazione squadra", galleria.getTitle().toString());
 		assertEquals(3, ((ViewPager) galleria.findViewById(R.id.view_pager)).getAdapter().getCount());
 		View commenti = galleria.findViewById(R.id.btn_commenti), condividi = galleria.findViewById(R.id.btn_share);
 		assertEquals(View.VISIBLE, commenti.getVisibility());
-		assertEquals(View.VISIBLE, condividi.getVisibility());
+		attendi(() -> condividi.getVisibility() == View.VISIBLE);
 
 		toccaBottone(commenti);
 		Intent ic = shadowOf(galleria).peekNextStartedActivity();

@@ -112,6 +112,10 @@ public class PartecipazioneTest extends AppTest {
 		dialogo.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		attendi(() -> risposte.getCheckedRadioButtonId() == -1);
 		assertEquals(prima, punti());
+		risposte.findViewById(2).performClick();
+		AlertDialog ancora = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotSame(dialogo, ancora);
+		assertEquals(main.getString(R.string.serve_login_sondaggi), shadowOf(ancora).getMessage().toString());
 	}
 
 	/** Job 15 with a login: the vote is counted and the page refreshed; a second vote in the survey is refused. */
@@ -124,15 +128,15 @@ public class PartecipazioneTest extends AppTest {
 		View primoGrafico = grafico.getChildAt(0);
 		Map<String, Integer> attesi = punti();
 
-		((RadioGroup) detail.findViewById(R.id.risposte)).findViewById(2).performClick();
+		conReteLenta("survey/answer", () -> ((RadioGroup) detail.findViewById(R.id.risposte)).findViewById(2).performClick());
+		attendi(() -> grafico.getChildAt(0) != primoGrafico && ((RadioGroup) detail.findViewById(R.id.risposte)).getChildCount() == 3);
 		assertEquals(main.getString(R.string.risposta_sondaggio_inviata), ShadowToast.getTextOfLatestToast());
 		attesi.put("2", attesi.get("2") + 1);
 		assertEquals(attesi, punti());
-		attendi(() -> grafico.getChildAt(0) != primoGrafico && ((RadioGroup) detail.findViewById(R.id.risposte)).getChildCount() == 3);
 		assertTrue(grafico.getChildAt(0) instanceof GraphicalView);
 
 		((RadioGroup) detail.findViewById(R.id.risposte)).findViewById(3).performClick();
-		assertEquals(main.getString(R.string.errore_invio_risposta_sondaggio), ShadowToast.getTextOfLatestToast());
+		attendi(() -> main.getString(R.string.errore_invio_risposta_sondaggio).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(attesi, punti());
 	}
 
@@ -151,17 +155,17 @@ public class PartecipazioneTest extends AppTest {
 		assertEquals(60, margineRiga(lista, figlio));
 
 		EditText campo = (EditText) schermata.findViewById(R.id.testo_messaggio);
-		invia(campo, "Che serata!");
-		assertEquals(main.getString(R.string.messaggio_inviato), ShadowToast.getTextOfLatestToast());
+		conReteLenta("news/comment", () -> invia(campo, "Che serata!"));
 		attendi(() -> riga(lista, "Che serata!") >= 0);
+		assertEquals(main.getString(R.string.messaggio_inviato), ShadowToast.getTextOfLatestToast());
 		int nuovo = riga(lista, "Che serata!");
 		assertTrue(testo(riga(lista, nuovo), R.id.titolo).startsWith("Mario Rossi - "));
 		assertEquals(0, margineRiga(lista, nuovo));
 
 		tocca(lista, padre);
 		invia(campo, "Concordo");
-		assertEquals(main.getString(R.string.messaggio_inviato), ShadowToast.getTextOfLatestToast());
 		attendi(() -> riga(lista, "Concordo") >= 0);
+		assertEquals(main.getString(R.string.messaggio_inviato), ShadowToast.getTextOfLatestToast());
 		int risposta = riga(lista, "Concordo");
 		assertEquals(figlio + 1, risposta);
 		assertEquals(risposta + 1, riga(lista, "Che serata!"));

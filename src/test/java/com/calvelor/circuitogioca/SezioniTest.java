@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -79,6 +81,14 @@ public class SezioniTest extends AppTest {
 		DownloadManager dm = (DownloadManager) c.getSystemService(Context.DOWNLOAD_SERVICE);
 		assertEquals(1, shadowOf(dm).getRequestCount());
 		return shadowOf(dm).getRequest(0);
+	}
+
+	/** How many completion toasts a finished download brings. */
+	static int toastCompletati(Context c) {
+		ShadowToast.reset();
+		c.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowToast.shownToastCount();
 	}
 
 	static ListView allegati(View dettaglio) {
@@ -175,6 +185,10 @@ public class SezioniTest extends AppTest {
 		assertEquals("http://localhost:18080/data/calvelor/documenti/orari_juniores.txt", shadowOf(r).getUri().toString());
 		File scaricati = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 		assertEquals(Uri.fromFile(new File(scaricati, "orari_juniores.txt")), shadowOf(r).getDestination());
+		tocca(lista, 0);
+		assertEquals(1, toastCompletati(lista.getContext()));
+		((MainActivity) lista.getContext()).onBackPressed();
+		assertEquals(0, toastCompletati(lista.getContext()));
 	}
 
 	/** Job 16: interview list -> detail. */

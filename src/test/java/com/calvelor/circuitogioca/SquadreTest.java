@@ -129,7 +129,7 @@ public class SquadreTest extends AppTest {
 		assertEquals(Arrays.asList("Festa di inizio stagione"), righe(listaSezione(main), R.id.titolo));
 	}
 
-	/** Rule of the selector: OK commits the choice and the dialog reopens on it; Annulla keeps it. */
+	/** Rule of the selector: OK commits the choice and the dialog reopens on it, also as the mandatory one; Annulla keeps it. */
 	@Test
 	public void selettoreOkConfermaAnnullaLascia() {
 		MainActivity main = avviaApp();
@@ -156,6 +156,16 @@ public class SquadreTest extends AppTest {
 		d.findViewById(R.id.btn_ok).performClick();
 		assertEquals("Selezionate tutte le squadre", ShadowToast.getTextOfLatestToast());
 		assertEquals("-1/-1", SelettorePortali.idPortale + "/" + SelettorePortali.idSottoportale);
+
+		d = apriSelettore(main);
+		d.findViewById(R.id.btn_right_portali).performClick();
+		d.findViewById(R.id.btn_right_portali).performClick();
+		d.findViewById(R.id.btn_ok).performClick();
+		assertEquals("Selezionate tutte le squadre di Pallavolo", ShadowToast.getTextOfLatestToast());
+		apriSezione(main, "gioca_rose");
+		d = selettore(main);
+		assertEquals(1, ((ViewPager) d.findViewById(R.id.swipe_combo_sport)).getCurrentItem());
+		assertEquals(Arrays.asList("Serie C femminile", "Under 16"), etichette(d, R.id.swipe_combo_squadre));
 	}
 
 	/** Rule: calcolaURL filters persons/competitions by team, the other lists by team over sport. */

@@ -24,6 +24,7 @@ import com.calvelor.circuitogioca.R;
 import com.calvelor.circuitogioca.adapters.AllegatiAdapter;
 import com.calvelor.circuitogioca.data.JSONDownloaderAllegati;
 
+import java.io.File;
 import java.net.URL;
 import java.util.List;
 
@@ -105,9 +106,10 @@ public class AllegatiActivity extends BackButtonActivity implements DownloaderIn
 					
 			        fileDownloader = (DownloadManager)getSystemService(DOWNLOAD_SERVICE);
 			        
-			        // The receiver is registered on every tap. It toasts for any completed
-			        // download, not only the one in lastDownload.
-			        registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+			        // The receiver is registered on the first tap only. It toasts for any
+			        // completed download, not only the one in lastDownload.
+			        if (lastDownload == -1L)
+			        	registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 				        
 			        
 			        Uri resource = Uri.parse(Launcher.baseURLData+nomeVar+"/docs/"+lista.get(position).getPath());
@@ -115,7 +117,7 @@ public class AllegatiActivity extends BackButtonActivity implements DownloaderIn
 			        // targets it.
 			        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
 			        // The attachment description serves as both the notification title and the
-			        // saved file name.
+			        // saved file name, kept in Downloads even if it holds path separators.
 			        lastDownload =
 			                fileDownloader.enqueue(new DownloadManager.Request(resource)
 			                        .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
@@ -123,7 +125,7 @@ public class AllegatiActivity extends BackButtonActivity implements DownloaderIn
 			                        .setAllowedOverRoaming(false)
 			                        .setTitle(lista.get(position).getDescription())
 			                        .setDescription(getResources().getString(R.string.download_description)+" "+getResources().getString(R.string.app_name))
-			                        .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, lista.get(position).getDescription())
+			                        .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, new File(lista.get(position).getDescription()).getName())
 			                        );
 			        Toast.makeText(AllegatiActivity.this, getResources().getString(R.string.download_avviato), Toast.LENGTH_SHORT).show();
 				}

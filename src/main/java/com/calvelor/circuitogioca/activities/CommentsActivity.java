@@ -125,25 +125,26 @@ public class CommentsActivity extends BackButtonActivity implements DownloaderIn
 		            		try {
 		            			URL url = new URL(getResources().getString(R.string.base_url_json)+nomeVar2+"/comment");
 		            			ConnectionData data = new ConnectionData(url,request);
-		            			CommentSender commentSender = new CommentSender();
-		            			// get() waits for the sender so the toast reflects the result. The
+		            			// The toast waits for the sender's answer, on the UI thread. The
 		            			// list is reloaded either way.
-		            			Boolean inviato = commentSender.execute(data).get();
-		            			
-		            			if(inviato)
-		            				Toast.makeText(getApplicationContext(), getResources().getString(R.string.messaggio_inviato), Toast.LENGTH_LONG).show();
-		            			else
-		            				Toast.makeText(getApplicationContext(), getResources().getString(R.string.errore_invio_messaggio), Toast.LENGTH_LONG).show();
+		            			new CommentSender() {
+		            				@Override
+		            				protected void onPostExecute(Boolean inviato) {
+		            					if(inviato)
+		            						Toast.makeText(getApplicationContext(), getResources().getString(R.string.messaggio_inviato), Toast.LENGTH_LONG).show();
+		            					else
+		            						Toast.makeText(getApplicationContext(), getResources().getString(R.string.errore_invio_messaggio), Toast.LENGTH_LONG).show();
+		            					// Passing true scrolls to the last row once the refreshed list
+		            					// arrives.
+		            					updateComments(true);
+		            				}
+		            			}.execute(data);
 		            			closeKeyboard();
 		            			
 		            			//svuota casella di testo
 		            			v.setText("");
 		            			//re imposta parent a 0 (commento al post)
 		            			idParent = "0";
-		            			
-		            			// Passing true scrolls to the last row once the refreshed list
-		            			// arrives.
-		            			updateComments(true);
 		            			
 		            		} catch (Exception e) {
 		            			e.printStackTrace();

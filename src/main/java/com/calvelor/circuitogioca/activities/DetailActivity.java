@@ -38,6 +38,9 @@ public class DetailActivity extends BackButtonActivity implements CommunicationI
         setContentView(R.layout.activity_detail);
 
         Log.i("DetailActivity", "in");
+        // A recreated activity gets its detail fragment back from the fragment manager.
+        if (savedInstanceState != null)
+        	return;
 
     	FragmentManager fragmentManager = getSupportFragmentManager();
         // One transaction is opened for every section, but it is committed only in a branch that

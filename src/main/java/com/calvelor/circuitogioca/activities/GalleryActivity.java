@@ -103,35 +103,38 @@ public class GalleryActivity extends BackButtonActivity {
 		String url = getResources().getString(R.string.base_url_json) + "urlsharing?pk=" + _id + "&type=" + _type;
 		if (_extra != null)
 	    	url = url + _extra;
-        try {
-        	SocialLinkRequest socialRequest = new SocialLinkRequest();
-        	// get() makes the calling thread wait until SocialLinkRequest finishes.
-        	String s_url = socialRequest.execute(url).get();
-        	// An empty reply leaves the share button hidden. Any exception, including one from a
-        	// null reply, is only logged.
-        	if (s_url.compareTo("") != 0){
+        // The button is set up when SocialLinkRequest answers, on the UI thread.
+        new SocialLinkRequest() {
+	        @Override
+	        protected void onPostExecute(String s_url) {
+		        try {
+		        	// An empty reply leaves the share button hidden. Any exception, including one from a
+		        	// null reply, is only logged.
+		        	if (s_url.compareTo("") != 0){
         		
-        		final String defUrl = "http://" + Launcher.sitoSocieta + "/" + s_url;
+		        		final String defUrl = "http://" + Launcher.sitoSocieta + "/" + s_url;
         		
-    			ImageButton btn_share = (ImageButton) findViewById(R.id.btn_share);
+		    			ImageButton btn_share = (ImageButton) findViewById(R.id.btn_share);
     			
-    			btn_share.setOnTouchListener(new View.OnTouchListener() {
-    	    	    @Override
-    	    	    public boolean onTouch(View v, MotionEvent motionEvent) {
-    	    	    	if (motionEvent.getAction() == MotionEvent.ACTION_UP){
-    	    	        Intent sendIntent = new Intent();
-    	    	        sendIntent.setAction(Intent.ACTION_SEND);
-    	    	        sendIntent.putExtra(Intent.EXTRA_TEXT, defUrl);
-    	    	        sendIntent.setType("text/plain");
-    	    	        startActivity(Intent.createChooser(sendIntent, getResources().getText(R.string.share)));
-    	    	    	}
-    	    	        return false;
-    	    	    }
-    	    	}); 
-    			btn_share.setVisibility(View.VISIBLE);
-    		}        	
-        } catch (Exception e) {
-            Log.e("FragmentCircuitoGioca", "errore nel recuperare l'URL social");	            
-        }
+		    			btn_share.setOnTouchListener(new View.OnTouchListener() {
+		    	    	    @Override
+		    	    	    public boolean onTouch(View v, MotionEvent motionEvent) {
+		    	    	    	if (motionEvent.getAction() == MotionEvent.ACTION_UP){
+		    	    	        Intent sendIntent = new Intent();
+		    	    	        sendIntent.setAction(Intent.ACTION_SEND);
+		    	    	        sendIntent.putExtra(Intent.EXTRA_TEXT, defUrl);
+		    	    	        sendIntent.setType("text/plain");
+		    	    	        startActivity(Intent.createChooser(sendIntent, getResources().getText(R.string.share)));
+		    	    	    	}
+		    	    	        return false;
+		    	    	    }
+		    	    	}); 
+		    			btn_share.setVisibility(View.VISIBLE);
+		    		}        	
+		        } catch (Exception e) {
+		            Log.e("FragmentCircuitoGioca", "errore nel recuperare l'URL social");	            
+		        }
+	        }
+        }.execute(url);
     }
 }

@@ -183,6 +183,7 @@ implements CommunicationInterface, GoogleApiClient.OnConnectionFailedListener, G
                 }
                 if (response.getError() != null) 
                 {
+                	loginFail();
                 }
             }
         });
@@ -203,17 +204,19 @@ implements CommunicationInterface, GoogleApiClient.OnConnectionFailedListener, G
 		try {
 			URL url = new URL(getResources().getString(R.string.base_url_login_social));
 			ConnectionData conn = new ConnectionData(url, request);
-			SocialLoginRequest comm = new SocialLoginRequest();
-			// get() waits for the request. A null response throws inside the try and is reported
+			// The answer is handled on the UI thread when it arrives. A null response is reported
 			// through loginFail.
-			LoginResponse login_response = comm.execute(conn).get();
-								
-			if (login_response.getStatus()){
-				fbLogged = true;
-				loginSuccess(login_response);
-			} else {
-				loginFail();
-			}
+			new SocialLoginRequest() {
+				@Override
+				protected void onPostExecute(LoginResponse login_response) {
+					if (login_response != null && login_response.getStatus()){
+						fbLogged = true;
+						loginSuccess(login_response);
+					} else {
+						loginFail();
+					}
+				}
+			}.execute(conn);
 		} catch (Exception e){
 			e.printStackTrace();
 			loginFail();
@@ -285,14 +288,16 @@ implements CommunicationInterface, GoogleApiClient.OnConnectionFailedListener, G
 		try {
 			URL url = new URL(getResources().getString(R.string.base_url_login_social));
 			ConnectionData conn = new ConnectionData(url, request);
-			SocialLoginRequest comm = new SocialLoginRequest();
-			LoginResponse login_response = comm.execute(conn).get();
-								
-			if (login_response.getStatus()){
-				loginSuccess(login_response);
-			} else {
-				loginFail();
-			}
+			new SocialLoginRequest() {
+				@Override
+				protected void onPostExecute(LoginResponse login_response) {
+					if (login_response != null && login_response.getStatus()){
+						loginSuccess(login_response);
+					} else {
+						loginFail();
+					}
+				}
+			}.execute(conn);
 		} catch (Exception e){
 			e.printStackTrace();
 			loginFail();

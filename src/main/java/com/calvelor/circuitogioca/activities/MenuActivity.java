@@ -215,8 +215,8 @@ public class MenuActivity extends LoginSupportActivity implements CommunicationI
 	 */
 	public void openSubSection(String _name) {
 		Log.i("NavigationDrawerActivity", "apro "+_name);
-		// Both sections are updated before any branch runs, even for branches that return without
-		// loading a fragment. apriSelezionePortali reads currentSection, so for rose and sport it
+		// Both sections are updated before any branch runs; a branch that shows nothing puts
+		// currentSection back. apriSelezionePortali reads currentSection, so for rose and sport it
 		// already sees the requested name.
 		oldSection = currentSection;
 		currentSection = _name;
@@ -263,6 +263,8 @@ public class MenuActivity extends LoginSupportActivity implements CommunicationI
 			// first, and the section is passed as the redirect target.
 			if(SelettorePortali.idSottoportale < 0 && Launcher.portaliAttivi){
 				apriSelezionePortali(_name);
+				// Nothing is shown yet: the selector's OK opens the section again.
+				currentSection = oldSection;
 				return;
 			}
 			Log.i("NavigationDrawerActivity","opening rose");
@@ -273,6 +275,8 @@ public class MenuActivity extends LoginSupportActivity implements CommunicationI
 		}else if(_name.compareToIgnoreCase("gioca_sport")==0){
 			if(SelettorePortali.idSottoportale < 0 && Launcher.portaliAttivi){
 				apriSelezionePortali(_name);
+				// Nothing is shown yet: the selector's OK opens the section again.
+				currentSection = oldSection;
 				return;
 			}
 			loadFragment( new Campionati(), args);
@@ -300,6 +304,7 @@ public class MenuActivity extends LoginSupportActivity implements CommunicationI
 				}
 			} catch (Exception e) {
 				Log.e("NavigationDrawerActivity","Il nome del fragment richiesto non è valido");
+				currentSection = oldSection;
 				return; //se si richiede una pagina generica che non è una whitepage, si esce dalla funzione 
 			}
 		}
@@ -531,6 +536,7 @@ public class MenuActivity extends LoginSupportActivity implements CommunicationI
 			// the catch falls through to super.onBackPressed.
 			FragmentManager.BackStackEntry vecchio = fm.getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount()-1);
 			String nomeVecchio = vecchio.getName();
+			currentSection = nomeVecchio;
 			Log.i("NavigationDrawerActivity", currentSection+" "+nomeVecchio+" "+String.valueOf(fm.getBackStackEntryCount()));
 			contenitore = (LinearLayout) findViewById(R.id.content);
 			// Returning to Rose means returning to the pager, so the fragment container is hidden.

@@ -55,8 +55,11 @@ public class JSONDownloader extends AsyncTask<URL, Integer, Long>{
 		super.onPostExecute(result);
 		try {
 
-			// indico nel caso di finito il download
-			downloadListener.downloadFinished(true);
+			// indico nel caso di finito il download, o l'errore (-1 da doInBackground)
+			if (result < 0)
+				downloadListener.downloadError(true);
+			else
+				downloadListener.downloadFinished(true);
 		} catch (Exception e) {
 			Log.e("JSONDownloader",
 					"prob. il fragment non ha impostato il listener");
@@ -76,8 +79,7 @@ public class JSONDownloader extends AsyncTask<URL, Integer, Long>{
 			temp = Launcher.mapper.readValue(url, new TypeReference<GenericCircuitoGiocaPOJOList>() {});
 			lista = temp.getData();
 		} catch (Exception e) {
-			downloadListener.downloadError(true);
-			// -1 marks failure and 0 success, but onPostExecute does not check the value.
+			// -1 marks failure and 0 success; onPostExecute tells the listener which.
 			return (long) -1;
 		}
 

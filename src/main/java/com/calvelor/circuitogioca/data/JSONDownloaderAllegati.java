@@ -31,7 +31,7 @@ public class JSONDownloaderAllegati extends AsyncTask<URL, Integer, Long>{
 	}
 
 	/**
-	 * Call before execute(); the listener is used from doInBackground and from onPostExecute.
+	 * Call before execute(); onPostExecute calls the listener.
 	 */
 	public void setListener(DownloaderInterface dbProcesslistener) {
 		this.downloadListener = dbProcesslistener;
@@ -57,8 +57,11 @@ public class JSONDownloaderAllegati extends AsyncTask<URL, Integer, Long>{
 		super.onPostExecute(result);
 		try {
 
-			// indico nel caso di finito il download
-			downloadListener.downloadFinished(true);
+			// indico nel caso di finito il download, o l'errore (-1 da doInBackground)
+			if (result < 0)
+				downloadListener.downloadError(true);
+			else
+				downloadListener.downloadFinished(true);
 		} catch (Exception e) {
 			Log.e("JSONDownloader",
 					"prob. il fragment non ha impostato il listener");
@@ -77,7 +80,6 @@ public class JSONDownloaderAllegati extends AsyncTask<URL, Integer, Long>{
 			temp = Launcher.mapper.readValue(url, new TypeReference<AllegatoList>() {});
 			lista = temp.getData();
 		} catch (Exception e) {
-			downloadListener.downloadError(true);
 			// -1 for failure, 0 for success; the listener hears of failure only through
 			// downloadError.
 			return (long) -1;

@@ -55,8 +55,11 @@ public class JSONDownloaderCampionati extends AsyncTask<URL, Integer, Long>{
 		super.onPostExecute(result);
 		try {
 
-			// indico nel caso di finito il download
-			downloadListener.downloadFinished(true);
+			// indico nel caso di finito il download, o l'errore (-1 da doInBackground)
+			if (result < 0)
+				downloadListener.downloadError(true);
+			else
+				downloadListener.downloadFinished(true);
 		} catch (Exception e) {
 			Log.e("JSONDownloader",
 					"prob. il fragment non ha impostato il listener");
@@ -77,7 +80,6 @@ public class JSONDownloaderCampionati extends AsyncTask<URL, Integer, Long>{
 			// A JSON null body leaves temp null, so getData throws and the -1 path runs.
 			data = temp.getData();
 		} catch (Exception e) {
-			downloadListener.downloadError(true);
 			return (long) -1;
 		}
 

@@ -58,8 +58,11 @@ public class JSONDownloaderCommenti extends AsyncTask<URL, Integer, Long>{
 		super.onPostExecute(result);
 		try {
 
-			// indico nel caso di finito il download
-			downloadListener.downloadFinished(true);
+			// indico nel caso di finito il download, o l'errore (-1 da doInBackground)
+			if (result < 0)
+				downloadListener.downloadError(true);
+			else
+				downloadListener.downloadFinished(true);
 		} catch (Exception e) {
 			Log.e("JSONDownloader",
 					"prob. il fragment non ha impostato il listener");
@@ -78,7 +81,6 @@ public class JSONDownloaderCommenti extends AsyncTask<URL, Integer, Long>{
 			temp = Launcher.mapper.readValue(url, new TypeReference<CommentoList>() {});
 			lista = temp.getData();
 		} catch (Exception e) {
-			downloadListener.downloadError(true);
 			// -1 means the mapping or the network read failed; 0 means success.
 			return (long) -1;
 		}

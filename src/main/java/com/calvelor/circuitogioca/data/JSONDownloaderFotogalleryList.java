@@ -54,8 +54,11 @@ public class JSONDownloaderFotogalleryList extends AsyncTask<URL, Integer, Long>
 		super.onPostExecute(result);
 		try {
 
-			// indico nel caso di finito il download
-			downloadListener.downloadFinished(true);
+			// indico nel caso di finito il download, o l'errore (-1 da doInBackground)
+			if (result < 0)
+				downloadListener.downloadError(true);
+			else
+				downloadListener.downloadFinished(true);
 		} catch (Exception e) {
 			Log.e("JSONDownloaderFotogallery",
 					"prob. il fragment non ha impostato il listener");
@@ -74,10 +77,9 @@ public class JSONDownloaderFotogalleryList extends AsyncTask<URL, Integer, Long>
 			temp = Launcher.mapper.readValue(url, new TypeReference<FotogalleryListData>() {});
 			lista = temp.getData();
 		} catch (Exception e) {
-			downloadListener.downloadError(true);
-			// The stack trace is printed as well as the failure being sent to the listener.
+			// The stack trace is printed; onPostExecute sends the failure to the listener.
 			e.printStackTrace();
-			// -1 for failure, 0 for success; onPostExecute does not read it.
+			// -1 for failure, 0 for success; onPostExecute tells the listener which.
 			return (long) -1;
 		}
 

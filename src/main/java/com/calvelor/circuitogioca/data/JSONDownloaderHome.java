@@ -53,8 +53,11 @@ public class JSONDownloaderHome extends AsyncTask<URL, Integer, Long>{
 		super.onPostExecute(result);
 		try {
 
-			// indico nel caso di finito il download
-			downloadListener.downloadFinished(true);
+			// indico nel caso di finito il download, o l'errore (-1 da doInBackground)
+			if (result < 0)
+				downloadListener.downloadError(true);
+			else
+				downloadListener.downloadFinished(true);
 		} catch (Exception e) {
 			Log.e("JSONDownloader",
 					"prob. il fragment non ha impostato il listener");
@@ -76,7 +79,6 @@ public class JSONDownloaderHome extends AsyncTask<URL, Integer, Long>{
 			// instead of returning 0.
 			Log.i("JSONDownloaderData test", data.getTitle());
 		} catch (Exception e) {
-			downloadListener.downloadError(true);
 			return (long) -1;
 		}
 

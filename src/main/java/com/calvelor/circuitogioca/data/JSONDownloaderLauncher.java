@@ -53,8 +53,11 @@ public class JSONDownloaderLauncher extends AsyncTask<URL, Integer, Long>{
 		super.onPostExecute(result);
 		try {
 
-			// indico nel caso di finito il download
-			downloadListener.downloadFinished(true);
+			// indico nel caso di finito il download, o l'errore (-1 da doInBackground)
+			if (result < 0)
+				downloadListener.downloadError(true);
+			else
+				downloadListener.downloadFinished(true);
 		} catch (Exception e) {
 			Log.e("JSONDownloaderLauncher",
 					"prob. il fragment non ha impostato il listener");
@@ -75,7 +78,6 @@ public class JSONDownloaderLauncher extends AsyncTask<URL, Integer, Long>{
 			// A null data still returns 0 here, unlike the Home and Storia downloaders.
 			data = temp.getData();
 		} catch (Exception e) {
-			downloadListener.downloadError(true);
 			return (long) -1;
 		}
 

@@ -31,7 +31,7 @@ public class JSONDownloaderPortals extends AsyncTask<URL, Integer, Long>{
 	}
 
 	/**
-	 * Set before execute(); both threads use this listener.
+	 * Set before execute(); onPostExecute calls this listener.
 	 */
 	public void setListener(DownloaderInterface dbProcesslistener) {
 		this.downloadListener = dbProcesslistener;
@@ -57,8 +57,11 @@ public class JSONDownloaderPortals extends AsyncTask<URL, Integer, Long>{
 		super.onPostExecute(result);
 		try {
 
-			// indico nel caso di finito il download
-			downloadListener.downloadFinished(true);
+			// indico nel caso di finito il download, o l'errore (-1 da doInBackground)
+			if (result < 0)
+				downloadListener.downloadError(true);
+			else
+				downloadListener.downloadFinished(true);
 		} catch (Exception e) {
 			Log.e("JSONDownloader",
 					"prob. il fragment non ha impostato il listener");
@@ -77,8 +80,7 @@ public class JSONDownloaderPortals extends AsyncTask<URL, Integer, Long>{
 			temp = Launcher.mapper.readValue(url, new TypeReference<PortalList>() {});
 			lista = temp.getData();
 		} catch (Exception e) {
-			downloadListener.downloadError(true);
-			// -1 marks failure and 0 success; onPostExecute does not check it.
+			// -1 marks failure and 0 success; onPostExecute tells the listener which.
 			return (long) -1;
 		}
 

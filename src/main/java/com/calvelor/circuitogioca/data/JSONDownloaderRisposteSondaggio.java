@@ -31,7 +31,7 @@ public class JSONDownloaderRisposteSondaggio extends AsyncTask<URL, Integer, Lon
 	}
 
 	/**
-	 * Call before execute(); the listener is used from both threads.
+	 * Call before execute(); onPostExecute calls the listener.
 	 */
 	public void setListener(DownloaderInterface dbProcesslistener) {
 		this.downloadListener = dbProcesslistener;
@@ -57,8 +57,11 @@ public class JSONDownloaderRisposteSondaggio extends AsyncTask<URL, Integer, Lon
 		super.onPostExecute(result);
 		try {
 
-			// indico nel caso di finito il download
-			downloadListener.downloadFinished(true);
+			// indico nel caso di finito il download, o l'errore (-1 da doInBackground)
+			if (result < 0)
+				downloadListener.downloadError(true);
+			else
+				downloadListener.downloadFinished(true);
 		} catch (Exception e) {
 			Log.e("JSONDownloader",
 					"prob. il fragment non ha impostato il listener");
@@ -78,7 +81,6 @@ public class JSONDownloaderRisposteSondaggio extends AsyncTask<URL, Integer, Lon
 			temp = Launcher.mapper.readValue(url, new TypeReference<RisposteSondaggioList>() {});
 			lista = temp.getData();
 		} catch (Exception e) {
-			downloadListener.downloadError(true);
 			// -1 for failure, 0 for success; the listener learns of failure through downloadError.
 			return (long) -1;
 		}

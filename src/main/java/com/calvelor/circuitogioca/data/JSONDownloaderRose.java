@@ -13,7 +13,7 @@ import com.calvelor.circuitogioca.PreloaderInterface;
 import java.net.URL;
 
 /**
- * Unlike the other downloaders, errors reach the listener from onPostExecute on the UI thread, not
+ * As in the other downloaders, errors reach the listener from onPostExecute on the UI thread, not
  * from doInBackground.
  */
 public class JSONDownloaderRose extends AsyncTask<URL, Integer, Long> {

@@ -54,8 +54,11 @@ public class JSONDownloaderSections extends AsyncTask<URL, Integer, Long>{
 		super.onPostExecute(result);
 		try {
 
-			// indico nel caso di finito il download
-			downloadListener.downloadFinished(true);
+			// indico nel caso di finito il download, o l'errore (-1 da doInBackground)
+			if (result < 0)
+				downloadListener.downloadError(true);
+			else
+				downloadListener.downloadFinished(true);
 		} catch (Exception e) {
 			Log.e("JSONDownloader",
 					"prob. il fragment non ha impostato il listener");
@@ -75,8 +78,7 @@ public class JSONDownloaderSections extends AsyncTask<URL, Integer, Long>{
 			temp = Launcher.mapper.readValue(url, new TypeReference<SectionList>() {});
 			lista = temp.getData();
 		} catch (Exception e) {
-			downloadListener.downloadError(true);
-			// -1 for failure, 0 for success; onPostExecute does not look at it.
+			// -1 for failure, 0 for success; onPostExecute tells the listener which.
 			return (long) -1;
 		}
 

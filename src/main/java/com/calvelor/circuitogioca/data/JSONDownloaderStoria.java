@@ -53,8 +53,11 @@ public class JSONDownloaderStoria extends AsyncTask<URL, Integer, Long>{
 		super.onPostExecute(result);
 		try {
 
-			// indico nel caso di finito il download
-			downloadListener.downloadFinished(true);
+			// indico nel caso di finito il download, o l'errore (-1 da doInBackground)
+			if (result < 0)
+				downloadListener.downloadError(true);
+			else
+				downloadListener.downloadFinished(true);
 		} catch (Exception e) {
 			Log.e("JSONDownloader",
 					"prob. il fragment non ha impostato il listener");
@@ -77,7 +80,6 @@ public class JSONDownloaderStoria extends AsyncTask<URL, Integer, Long>{
 			// through downloadError.
 			Log.i("JSONDownloaderData test", data.getTitle());
 		} catch (Exception e) {
-			downloadListener.downloadError(true);
 			return (long) -1;
 		}
 

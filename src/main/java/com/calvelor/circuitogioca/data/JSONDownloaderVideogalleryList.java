@@ -57,9 +57,12 @@ public class JSONDownloaderVideogalleryList extends AsyncTask<URL,Integer,Long>
 		super.onPostExecute(result);
 		try
 		{
-			// onPostExecute also runs after a failed download, so on error the listener gets
-			// downloadError and then downloadFinished(true).
-			downloadListener.downloadFinished(true);
+			// onPostExecute also runs after a failed download, and then the listener gets
+			// downloadError instead of downloadFinished.
+			if (result < 0)
+				downloadListener.downloadError(true);
+			else
+				downloadListener.downloadFinished(true);
 		}
 		catch (Exception e)//il fragment potrebbe non aver impostato il listener
 		{
@@ -82,8 +85,6 @@ public class JSONDownloaderVideogalleryList extends AsyncTask<URL,Integer,Long>
 		}
 		catch (Exception e)//In caso di errore nel download o nella conversione JSON->POJO
 		{
-			// Runs on the worker thread, so the listener must not touch views here.
-			downloadListener.downloadError(true);
 		    e.printStackTrace();
 		    return new Long(-1);
 		}

@@ -57,7 +57,10 @@ public class JSONDownloaderWhitePages extends AsyncTask<URL, Integer, Long>
 		super.onPostExecute(result);
 		try
 		{
-			downloadListener.downloadFinished(true);
+			if (result < 0)
+				downloadListener.downloadError(true);
+			else
+				downloadListener.downloadFinished(true);
 		}
 		catch (Exception e)//il fragment potrebbe non aver impostato il listener
 		{
@@ -81,9 +84,6 @@ public class JSONDownloaderWhitePages extends AsyncTask<URL, Integer, Long>
 		}
 		catch (Exception e)//In caso di errore nel download o nella conversione JSON->POJO
 		{
-			// Called on the worker thread; onPostExecute still follows and reports
-			// downloadFinished(true).
-			downloadListener.downloadError(true);
 		    return new Long(-1);
 		}
 		

@@ -93,9 +93,10 @@ public class Documenti extends FragmentCircuitogioca implements DownloaderInterf
 
 					// start download manager
 					fileDownloader  = (DownloadManager)Documenti.this.getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
-					// Registered on every tap through the row view's context, so the completion
-					// toast can appear after a download.
-					view.getContext().registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+					// Registered once, on the first tap, so the completion toast can appear after a
+					// download; onDestroy unregisters it.
+					if (lastDownload == -1L)
+						getActivity().registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
 					// Remote address is baseURLData + "documenti/" + the document path.
 					Uri uri= Uri.parse(Launcher.baseURLData+"documenti/"+lista.get(position).getPath());		
@@ -131,6 +132,14 @@ public class Documenti extends FragmentCircuitogioca implements DownloaderInterf
 			e.printStackTrace();
 			Log.e("Documenti", "Errore nel visualizzare i dati, probabilmente l'utente ha cambiato sezione durante il download.");
 		}
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		if (lastDownload != -1L)
+			getActivity().unregisterReceiver(onComplete);
 	}
 
 	BroadcastReceiver onComplete=new BroadcastReceiver() 

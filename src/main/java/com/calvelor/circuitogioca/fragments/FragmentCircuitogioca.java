@@ -296,23 +296,27 @@ public class FragmentCircuitogioca extends Fragment implements DownloaderInterfa
 			url = url + "&extra=" + _extra;
 		}
 		
-		try {
+		// The answer comes back on the UI thread, so the page is not held while the server answers.
+		new SocialLinkRequest() {
 			
-			SocialLinkRequest request = new SocialLinkRequest();
-			// get() waits for the request to end, so the calling thread is held until the server
-			// answers.
-			String data = (String) request.execute(url).get();
-			
-			// An empty reply means no link, and the share button is left untouched. A null reply
-			// throws and is only logged.
-			if (data.compareTo("") != 0) {
-				String defUrl = "http://" + Launcher.sitoSocieta + "/" + data;
-				setShareButton(defUrl);
+			@Override
+			protected void onPostExecute(String data) {
+				
+				try {
+					
+					// An empty reply means no link, and the share button is left untouched. A null
+					// reply, or a page the user has already left, throws and is only logged.
+					if (data.compareTo("") != 0) {
+						String defUrl = "http://" + Launcher.sitoSocieta + "/" + data;
+						setShareButton(defUrl);
+					}
+					
+				} catch (Exception e) {
+					Log.e("FragmentCircuitoGioca", "errore nel recuperare l'URL social");
+				}
+				
 			}
-			
-		} catch (Exception e) {
-			Log.e("FragmentCircuitoGioca", "errore nel recuperare l'URL social");
-		}
+		}.execute(url);
 		
 	}
 	
@@ -402,7 +406,10 @@ public class FragmentCircuitogioca extends Fragment implements DownloaderInterfa
 	@Override
 	public void downloadError(boolean blnProcessIsFinished) {
 		
-		// sotto forma di Toast appare l'errore nella finestra base 
+		// sotto forma di Toast appare l'errore nella finestra base,
+		// se l'utente non ha già lasciato la sezione
+		if (getActivity() == null)
+			return;
 		getActivity().runOnUiThread(new Runnable() {
 		    @Override
 		    public void run() {

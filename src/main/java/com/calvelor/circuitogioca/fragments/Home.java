@@ -39,6 +39,9 @@ public class Home extends FragmentCircuitogioca implements DownloaderInterface {
 	// cursore immagine corrente
 	int currentPage = 0;
 	
+	// scorrimento automatico delle immagini, fermato con la view
+	Timer swipeTimer;
+	
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	
@@ -122,11 +125,11 @@ public class Home extends FragmentCircuitogioca implements DownloaderInterface {
 		final Handler handler = new Handler();
 		final Runnable Update = new Runnable() {
 		    public void run() {
-			if (currentPage == NUM_PAGES-1) currentPage = 0;
+			if (currentPage == NUM_PAGES) currentPage = 0;
 			viewPager.setCurrentItem(currentPage++, true);
 		    }
 		};
-		Timer swipeTimer = new Timer();
+		swipeTimer = new Timer();
 			    
 			    // The first change comes after 1000 ms, then one every 5000 ms.
 			    swipeTimer.schedule(new TimerTask() {
@@ -151,6 +154,16 @@ public class Home extends FragmentCircuitogioca implements DownloaderInterface {
 			Log.e("Cronache", "Errore nel visualizzare i dati, probabilmente l'utente ha cambiato sezione durante il download.");
 			
 		}
+		
+	}
+	
+	@Override
+	public void onDestroyView() {
+		
+		super.onDestroyView();
+		// il pager non c'è più: ferma lo scorrimento automatico
+		if (swipeTimer != null)
+			swipeTimer.cancel();
 		
 	}
 	

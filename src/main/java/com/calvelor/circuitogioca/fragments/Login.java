@@ -220,20 +220,25 @@ public class Login
 
 					ConnectionData data = new ConnectionData(url, request);
 
-					SocialLoginRequest comm = new SocialLoginRequest();
-					// get() waits for the task and returns its LoginResponse, so the outcome is
-					// handled right here.
-					LoginResponse loginResponse = comm.execute(data).get();
-
-					if(loginResponse.getStatus())
-						loginSuccess(loginResponse);
-					else
-						loginFail();
+					// The task's LoginResponse is handled on the UI thread when it arrives; a null
+					// response is a failed login, shown only if the user is still on this page.
+					new SocialLoginRequest()
+					{
+						@Override
+						protected void onPostExecute(LoginResponse loginResponse)
+						{
+							if(loginResponse != null && loginResponse.getStatus())
+								loginSuccess(loginResponse);
+							else if(getView() != null)
+								loginFail();
+							else
+								hidePreloader();
+						}
+					}.execute(data);
 				}
 				catch (Exception e) 
 				{
-					// Any failure is reported as a failed login: a bad URL, an interrupted or
-					// failed request, or a null response.
+					// A bad URL is reported as a failed login.
 					e.printStackTrace();
 					loginFail();
 				}

@@ -107,7 +107,8 @@ public class SondaggiDetails extends FragmentCircuitogioca implements Downloader
 				@Override
 				public void onCheckedChanged(final RadioGroup group, int checkedId) {
 					// clearCheck reports -1, which this skips. lastCheckedId stops the same answer
-					// being handled twice in a row, and it keeps its value across refreshes.
+					// being handled twice in a row, and it keeps its value across refreshes
+					// unless the answer was cleared for want of a login.
 					if(checkedId > 0 && checkedId!=lastCheckedId){
 						lastCheckedId = checkedId;
 						// Voting needs a logged-in user. Otherwise the dialog explains this and
@@ -119,6 +120,8 @@ public class SondaggiDetails extends FragmentCircuitogioca implements Downloader
 					                new DialogInterface.OnClickListener() {
 					                    public void onClick(DialogInterface dialog, int id) {
 					                        dialog.dismiss();
+					                        // The cleared answer can be picked again.
+					                        lastCheckedId = -1;
 					                        group.clearCheck();
 					                    }
 					                });
@@ -127,17 +130,24 @@ public class SondaggiDetails extends FragmentCircuitogioca implements Downloader
 						}else{
 							try {
 								String url = getResources().getString(R.string.base_url_json)+"/survey/answer?idanswer="+checkedId+"&iduser="+LoginSupportActivity.getLoginData().getId();
-								SurveySender surveySender = new SurveySender();
-								boolean response = surveySender.execute(url).get();
-								if(response){
-									Toast toast = Toast.makeText(getView().getContext(), getResources().getString(R.string.risposta_sondaggio_inviata), Toast.LENGTH_LONG);
-									toast.show();
-									//aggiorna la pagina
-									updatePage();
-								}else{
-									Toast toast = Toast.makeText(getView().getContext(), getResources().getString(R.string.errore_invio_risposta_sondaggio), Toast.LENGTH_LONG);
-									toast.show();
-								}
+								// The answer is handled on the UI thread when it arrives, if the user
+								// is still on the survey.
+								new SurveySender() {
+									@Override
+									protected void onPostExecute(Boolean response) {
+										if(getView() == null)
+											return;
+										if(response){
+											Toast toast = Toast.makeText(getView().getContext(), getResources().getString(R.string.risposta_sondaggio_inviata), Toast.LENGTH_LONG);
+											toast.show();
+											//aggiorna la pagina
+											updatePage();
+										}else{
+											Toast toast = Toast.makeText(getView().getContext(), getResources().getString(R.string.errore_invio_risposta_sondaggio), Toast.LENGTH_LONG);
+											toast.show();
+										}
+									}
+								}.execute(url);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

@@ -35,8 +35,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ServerSocieta {
 
@@ -63,6 +66,10 @@ public class ServerSocieta {
 	private final Path file;
 	private final ObjectNode dati;
 	private volatile boolean log;
+	/** A slow network, for the tests: the paths ending in trattenuto wait for rilascia(), 5 s at most. */
+	private volatile String trattenuto;
+	private volatile CountDownLatch rilascio = new CountDownLatch(0);
+	private final AtomicInteger inAttesa = new AtomicInteger();
 
 	/** An answer other than 200, with its reason. */
 	static class Errore extends RuntimeException {
@@ -109,6 +116,22 @@ public class ServerSocieta {
 		return dati;
 	}
 
+	/** From now on the answers to the paths ending in fine wait for rilascia() (5 s at most). */
+	public void trattieni(String fine) {
+		rilascio = new CountDownLatch(1);
+		trattenuto = fine;
+	}
+
+	public void rilascia() {
+		trattenuto = null;
+		rilascio.countDown();
+	}
+
+	/** How many requests are waiting now. */
+	public int inAttesa() {
+		return inAttesa.get();
+	}
+
 	public static void main(String[] args) throws IOException {
 		ServerSocieta s = avvia(args.length > 0 ? Integer.parseInt(args[0]) : PORTA);
 		s.log = true;
@@ -137,6 +160,16 @@ public class ServerSocieta {
 			percorso = percorso.substring(0, percorso.length() - 1);
 		String metodo = ex.getRequestMethod();
 		int codice = 200;
+		String fine = trattenuto;
+		if (fine != null && percorso.endsWith(fine)) {
+			inAttesa.incrementAndGet();
+			try {
+				rilascio.await(5, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			inAttesa.decrementAndGet();
+		}
 		try {
 			Map<String, String> q = parametri(u.getRawQuery());
 			if (percorso.startsWith("/json/")) {
