@@ -184,15 +184,15 @@ public class SelettorePortali extends DialogFragment{
 		int posizionePortale = 0;
 		tempIndexSottoportale = 0;
 		for(int i=0; i<Launcher.listaPortali.size(); i++){
-			List<Subportal> sottoportali = Launcher.listaPortali.get(i).getSubportals();
 			if(Integer.valueOf(Launcher.listaPortali.get(i).getId()) != idPortale)
 				continue;
+			List<Subportal> sottoportali = Launcher.listaPortali.get(i).getSubportals();
 			posizionePortale = sceltaObbligata ? i : i+1;
 			for(int j=0; j<sottoportali.size(); j++)
 				if(Integer.valueOf(sottoportali.get(j).getId()) == idSottoportale)
 					tempIndexSottoportale = (!sceltaObbligata && sottoportali.size()>1) ? j+1 : j;
 		}
-		// Restores the saved team before scegliSport(…, true), which keeps this index; a later
+		// The team is restored before scegliSport(…, true), which keeps this index; a later
 		// page change resets it to 0.
 		// Called directly so the selection state is set even when the pager does not move to a new
 		// page.

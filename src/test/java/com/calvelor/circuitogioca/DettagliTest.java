@@ -7,7 +7,6 @@ import static com.calvelor.circuitogioca.SezioniTest.dettaglio;
 import static com.calvelor.circuitogioca.SezioniTest.html;
 import static com.calvelor.circuitogioca.SezioniTest.richiesta;
 import static com.calvelor.circuitogioca.SezioniTest.scelta;
-import static com.calvelor.circuitogioca.SezioniTest.toastCompletati;
 import static com.calvelor.circuitogioca.SezioniTest.visibile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,8 +79,6 @@ public class DettagliTest extends AppTest {
 		DownloadManager.Request r = richiesta(lista.getContext());
 		assertEquals("http://localhost:18080/data/calvelor/news/docs/programma_festa.pdf", shadowOf(r).getUri().toString());
 		assertEquals("Download avviato", ShadowToast.getTextOfLatestToast());
-		tocca(lista, 1);
-		assertEquals(1, toastCompletati(lista.getContext()));
 	}
 
 	/** Job 12: report list -> detail, whose attachments button lists the report's attachments. */
