@@ -122,7 +122,7 @@ public class SelettorePortali extends DialogFragment{
 		// is cleared.
 		if(sceltaObbligata){
 			((TextView)dialog.findViewById(R.id.sottotitolo)).setText("");
-			TextView titolo = ((TextView)dialog.findViewById(R.id.titolo));
+			TextView titolo = (TextView)dialog.findViewById(R.id.titolo);
 			titolo.setText(getResources().getString(R.string.titolo_selettore_portali_obbligata));
 		}
 		Button btn_ok = (Button)dialog.findViewById(R.id.btn_ok);
@@ -481,12 +481,12 @@ public class SelettorePortali extends DialogFragment{
 	}
 	
 	private void nascondiSelettoreSquadre(){
-		RelativeLayout temp = ((RelativeLayout)dialog.findViewById(R.id.swipe_combo_squadre_container));
+		RelativeLayout temp = (RelativeLayout)dialog.findViewById(R.id.swipe_combo_squadre_container);
 		temp.setVisibility(View.INVISIBLE);
 	}
 	
 	private void mostraSelettoreSquadre(){
-		RelativeLayout temp = ((RelativeLayout)dialog.findViewById(R.id.swipe_combo_squadre_container));
+		RelativeLayout temp = (RelativeLayout)dialog.findViewById(R.id.swipe_combo_squadre_container);
 		temp.setVisibility(View.VISIBLE);
 	}
 

@@ -68,7 +68,7 @@ public class AllegatiActivity extends BackButtonActivity implements DownloaderIn
 			url = new URL(getResources().getString(R.string.base_url_json)+nomeVar+"/attach?id"+nomeVar+"="+itemId);
 			
 			downloader = new JSONDownloaderAllegati(this);
-			downloader.setListener((DownloaderInterface)this);
+			downloader.setListener(this);
 			downloader.execute(url);
 		} catch (Exception e1) {
 			e1.printStackTrace();

@@ -196,7 +196,7 @@ public class CommentsActivity extends BackButtonActivity implements DownloaderIn
 			url = new URL(getResources().getString(R.string.base_url_json)+nomeVar2+"/comments?id"+nomeVar+"="+itemId+"&iphone=1");
 			
 			downloader = new JSONDownloaderCommenti(this);
-			downloader.setListener((DownloaderInterface)this);
+			downloader.setListener(this);
 			downloader.execute(url);
 		} catch (Exception e1) {
 			e1.printStackTrace();

@@ -33,8 +33,8 @@ public class AllegatiAdapter extends ArrayAdapter<Allegato> {
 
         Allegato allegato = getItem(position);
 
-        TextView txt_titolo = (view.findViewById(R.id.titolo));
-        TextView txt_data = (view.findViewById(R.id.data));
+        TextView txt_titolo = view.findViewById(R.id.titolo);
+        TextView txt_data = view.findViewById(R.id.data);
 
         // A non-null description always wins, even when empty; the title is shown only when the
         // description is null.

@@ -35,8 +35,8 @@ public class CommentiAdapter extends ArrayAdapter<Commento> {
         // the list without attaching it. The list attaches the row itself.
         View view = inflater.inflate( this.rowRes, parent, false );
 
-        TextView txt_titolo = (view.findViewById( R.id.titolo ));
-        TextView txt_testo = (view.findViewById( R.id.testo ));
+        TextView txt_titolo = view.findViewById( R.id.titolo );
+        TextView txt_testo = view.findViewById( R.id.testo );
 
         Commento item = getItem( position );
         String date = formatTimestamp(item.getDate());
@@ -60,7 +60,7 @@ public class CommentiAdapter extends ArrayAdapter<Commento> {
      */
     private String formatTimestamp(String unixTs){
         long ts = Long.parseLong(unixTs);
-        Date time=new Date((long)ts*1000);
+        Date time=new Date(ts*1000);
 
         // The locale is fixed to Italy. The time zone is still the device default.
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ITALY);

@@ -32,9 +32,9 @@ public class ContattiAdapter extends ArrayAdapter<GenericCircuitoGiocaPOJO> {
         LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.row_listaconimmagini, null);
 
-        TextView txt_titolo = (view.findViewById(R.id.titolo));
-        TextView txt_data = (view.findViewById(R.id.data));
-        ImageView img = (view.findViewById(R.id.img_evento));
+        TextView txt_titolo = view.findViewById(R.id.titolo);
+        TextView txt_data = view.findViewById(R.id.data);
+        ImageView img = view.findViewById(R.id.img_evento);
 
         GenericCircuitoGiocaPOJO item = getItem(position);
 

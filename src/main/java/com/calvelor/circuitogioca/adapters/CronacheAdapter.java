@@ -33,9 +33,9 @@ public class CronacheAdapter extends ArrayAdapter<GenericCircuitoGiocaPOJO> {
         LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.row_listaconimmagini, null);
 
-        TextView txt_titolo = (view.findViewById(R.id.titolo));
-        TextView txt_data = (view.findViewById(R.id.data));
-        ImageView img = (view.findViewById(R.id.img_evento));
+        TextView txt_titolo = view.findViewById(R.id.titolo);
+        TextView txt_data = view.findViewById(R.id.data);
+        ImageView img = view.findViewById(R.id.img_evento);
 
         GenericCircuitoGiocaPOJO item = getItem(position);
 
@@ -52,7 +52,7 @@ public class CronacheAdapter extends ArrayAdapter<GenericCircuitoGiocaPOJO> {
             // Only the first image is used. An empty list leaves the layout's own image. A null
             // list or a non-Image element throws inside this try and is only logged.
             if (item.getImages().size()>0){
-                String imgURL = Launcher.baseURLImg + "cronache_sportive/images/thumb!" + ((Image) item.getImages().get(0)).getPath_image();
+                String imgURL = Launcher.baseURLImg + "cronache_sportive/images/thumb!" + item.getImages().get(0).getPath_image();
                 Log.i("CronacheAdapter","loading image "+imgURL);
                 ImageDownloader.loadImage(this.getContext(), img, imgURL,R.drawable.ic_launcher);
             }

@@ -34,9 +34,9 @@ public class EventiAdapter extends ArrayAdapter<GenericCircuitoGiocaPOJO> {
         LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(this.rowRes, null);
 
-        TextView txt_titolo = (view.findViewById(R.id.titolo));
-        TextView txt_data = (view.findViewById(R.id.data));
-        ImageView img = (view.findViewById(R.id.img_evento));
+        TextView txt_titolo = view.findViewById(R.id.titolo);
+        TextView txt_data = view.findViewById(R.id.data);
+        ImageView img = view.findViewById(R.id.img_evento);
 
 
         GenericCircuitoGiocaPOJO evento = getItem(position);
@@ -59,7 +59,7 @@ public class EventiAdapter extends ArrayAdapter<GenericCircuitoGiocaPOJO> {
             if (evento.getImages().size()>0){
                 // The path prefix is "eventi/images/thumb!", unlike the flat folders used for
                 // staff and athletes.
-                String imgURL = Launcher.baseURLImg + "eventi/images/thumb!" + ((Image) evento.getImages().get(0)).getPath_image();
+                String imgURL = Launcher.baseURLImg + "eventi/images/thumb!" + evento.getImages().get(0).getPath_image();
                 Log.i("EventiAdapter","loading image "+imgURL);
                 ImageDownloader.loadImage(this.getContext(), img, imgURL,R.drawable.ic_launcher);
             }

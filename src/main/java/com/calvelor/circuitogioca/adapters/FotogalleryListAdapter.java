@@ -32,9 +32,9 @@ public class FotogalleryListAdapter extends ArrayAdapter<Album> {
         LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(this.rowRes, null);
 
-        TextView txt_titolo = (view.findViewById(R.id.titolo));
-        TextView txt_data = (view.findViewById(R.id.data));
-        ImageView img = (view.findViewById(R.id.img_evento));
+        TextView txt_titolo = view.findViewById(R.id.titolo);
+        TextView txt_data = view.findViewById(R.id.data);
+        ImageView img = view.findViewById(R.id.img_evento);
 
         Album item = getItem(position);
 
@@ -43,10 +43,10 @@ public class FotogalleryListAdapter extends ArrayAdapter<Album> {
         txt_data.setText(item.getDate());
 
         try {
-            // Album images are plain path strings, not Image objects. A non-string element throws
-            // ClassCastException, which is caught below. An empty list keeps the layout image.
+            // Album images are plain path strings, not Image objects. An empty list keeps the
+            // layout image.
             if (item.getImages().size()>0){
-                String imgURL = Launcher.baseURLImg + "fotogallery/thumb!" + (String) item.getImages().get(0);
+                String imgURL = Launcher.baseURLImg + "fotogallery/thumb!" + item.getImages().get(0);
                 Log.i("GalleryAdapter","loading image "+imgURL);
                 ImageDownloader.loadImage(this.getContext(), img, imgURL,R.drawable.ic_launcher);
 

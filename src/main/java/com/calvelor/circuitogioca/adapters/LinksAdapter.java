@@ -30,8 +30,8 @@ public class LinksAdapter extends ArrayAdapter<GenericCircuitoGiocaPOJO> {
         View view = inflater.inflate(this.rowRes, null);
 
 
-        TextView txt_titolo = (view.findViewById(R.id.titolo));
-        TextView txt_testo = (view.findViewById(R.id.testo));
+        TextView txt_titolo = view.findViewById(R.id.titolo);
+        TextView txt_testo = view.findViewById(R.id.testo);
 
 
         GenericCircuitoGiocaPOJO item = getItem(position);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.calvelor.circuitogioca.Launcher;
 import com.calvelor.circuitogioca.POJO.GenericCircuitoGiocaPOJO;
-import com.calvelor.circuitogioca.POJO.Image;
 import com.calvelor.circuitogioca.R;
 import com.calvelor.circuitogioca.utilities.ImageDownloader;
 
@@ -57,7 +56,7 @@ public class NewsAdapter extends ArrayAdapter<GenericCircuitoGiocaPOJO>
 			if ( item.getImages().size() > 0 )
 			{
 				// For example, path "a.jpg" gives baseURLImg + "news/images/thumb!a.jpg".
-				String imgURL = Launcher.baseURLImg + "news/images/" + "thumb!" + ((Image) item.getImages().get(0)).getPath_image(); 
+				String imgURL = Launcher.baseURLImg + "news/images/" + "thumb!" + item.getImages().get(0).getPath_image(); 
 				Log.i("NewsAdapter", "loading image " + imgURL);
 
 				ImageDownloader.loadImage(getContext(), img, imgURL, R.drawable.ic_launcher);

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvelor.circuitogioca.Launcher;
-import com.calvelor.circuitogioca.POJO.whitepages.ImageWhitePages;
 import com.calvelor.circuitogioca.POJO.whitepages.WhitePage;
 import com.calvelor.circuitogioca.R;
 import com.calvelor.circuitogioca.utilities.ImageDownloader;
@@ -49,7 +48,7 @@ public class WPListAdapter extends ArrayAdapter<WhitePage>
 		try {
 			// An item with no images throws here. The exception is caught and the row keeps the
 			// layout's image.
-			String imgURL = Launcher.baseURLImg + "whitepage/" +"thumb!" + ((ImageWhitePages) item.getImages().get(0)).getPath();
+			String imgURL = Launcher.baseURLImg + "whitepage/" +"thumb!" + item.getImages().get(0).getPath();
 			Log.i("WPListAdapter", "loading image " + imgURL);
 			ImageDownloader.loadImage(getContext(), img, imgURL, R.drawable.ic_launcher);
 		} catch (Exception e) {

@@ -32,11 +32,11 @@ public class ContattiDetails extends FragmentCircuitogioca
 	public void onViewCreated(View view,Bundle savedInstanceState)
 	{
 		super.onViewCreated(view, savedInstanceState);
-		TextView txt_titolo = (TextView) ContattiDetails.this.getView().findViewById(R.id.titoloContatti);
-		TextView txt_indirizzo = (TextView)ContattiDetails.this.getView().findViewById(R.id.indirizzo);
-		TextView txt_telefono = (TextView)ContattiDetails.this.getView().findViewById(R.id.telefono);
-		TextView txt_email = (TextView)ContattiDetails.this.getView().findViewById(R.id.mail);
-		TextView txt_fax = (TextView)ContattiDetails.this.getView().findViewById(R.id.fax);
+		TextView txt_titolo = (TextView) getView().findViewById(R.id.titoloContatti);
+		TextView txt_indirizzo = (TextView)getView().findViewById(R.id.indirizzo);
+		TextView txt_telefono = (TextView)getView().findViewById(R.id.telefono);
+		TextView txt_email = (TextView)getView().findViewById(R.id.mail);
+		TextView txt_fax = (TextView)getView().findViewById(R.id.fax);
 		
 		txt_titolo.setText(data.getTitle());
 		// Address and city are shown joined by one space.

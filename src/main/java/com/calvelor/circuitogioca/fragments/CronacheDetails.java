@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import com.calvelor.circuitogioca.Launcher;
 import com.calvelor.circuitogioca.POJO.GenericCircuitoGiocaPOJO;
-import com.calvelor.circuitogioca.POJO.Image;
 import com.calvelor.circuitogioca.R;
 
 /**
@@ -34,7 +33,7 @@ public class CronacheDetails extends FragmentCircuitogioca
 		{
 			// The main image uses only the first image, via the "thumb!" prefixed name under
 			// baseURLImg; the gallery below reads from baseURLData.
-			super.setMainImage(Launcher.baseURLImg + "cronache_sportive/images/thumb!" + ((Image) data.getImages().get(0)).getPath_image());
+			super.setMainImage(Launcher.baseURLImg + "cronache_sportive/images/thumb!" + data.getImages().get(0).getPath_image());
 		}
 		if(data.getImages().size()>0)
 		{

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import com.calvelor.circuitogioca.Launcher;
 import com.calvelor.circuitogioca.POJO.GenericCircuitoGiocaPOJO;
-import com.calvelor.circuitogioca.POJO.Image;
 import com.calvelor.circuitogioca.R;
 
 /**
@@ -42,7 +41,7 @@ public class EventiDetails extends FragmentCircuitogioca {
 		if (data.getImages().size() > 0) {
 			// Only the first image becomes the main image; the size check keeps get(0) off an
 			// empty list.
-			super.setMainImage(Launcher.baseURLData + "eventi/images/" + ((Image) data.getImages().get(0)).getPath_image());
+			super.setMainImage(Launcher.baseURLData + "eventi/images/" + data.getImages().get(0).getPath_image());
 		}
 		 // The gallery button is shown only when there is at least one image.
 		 if (data.getImages().size() > 0) {

@@ -57,9 +57,9 @@ public class SondaggiDetails extends FragmentCircuitogioca implements Downloader
 		super.onViewCreated(view, savedInstanceState);
 		super.requestShareLink(data.getId(), "sondaggi", null);
 		super.setCommenti("survey", data.getId() );
-		TextView txt_data = ((TextView)getView().findViewById(R.id.data));
+		TextView txt_data = (TextView)getView().findViewById(R.id.data);
 		txt_data.setText(data.getDate());
-		TextView txt_domanda = ((TextView)getView().findViewById(R.id.domanda));
+		TextView txt_domanda = (TextView)getView().findViewById(R.id.domanda);
 		txt_domanda.setText(data.getQuestion());
 		
 		updatePage();
@@ -70,9 +70,9 @@ public class SondaggiDetails extends FragmentCircuitogioca implements Downloader
 			// Runs at start and again after a vote is accepted, so the chart and the options are
 			// rebuilt with fresh counts.
 			URL url = new URL(getResources().getString(R.string.base_url_json)+"survey/answers?idsurvey="+data.getId());
-			downloader = new JSONDownloaderRisposteSondaggio(((PreloaderInterface) getActivity()));
+			downloader = new JSONDownloaderRisposteSondaggio((PreloaderInterface) getActivity());
 			downloader.setListener(this);
-			downloader.execute(new URL[] { url });
+			downloader.execute(url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

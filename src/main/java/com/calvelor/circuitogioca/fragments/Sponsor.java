@@ -37,9 +37,9 @@ public class Sponsor extends FragmentCircuitogioca implements DownloaderInterfac
 		super.onViewCreated(view, savedInstanceState);
 		try {
 			URL url = new URL(getResources().getString(R.string.base_url_json)+"partners?idcompany="+getResources().getString(R.string.codice_societa));
-			downloader = new JSONDownloader( ((PreloaderInterface) getActivity()));
+			downloader = new JSONDownloader((PreloaderInterface) getActivity());
 			downloader.setListener(this);
-			downloader.execute(new URL[] { url });
+			downloader.execute(url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

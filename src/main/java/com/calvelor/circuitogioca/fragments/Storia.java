@@ -10,7 +10,6 @@ import com.calvelor.circuitogioca.CommunicationInterface;
 import com.calvelor.circuitogioca.DownloaderInterface;
 import com.calvelor.circuitogioca.Launcher;
 import com.calvelor.circuitogioca.POJO.GenericCircuitoGiocaPOJO;
-import com.calvelor.circuitogioca.POJO.Image;
 import com.calvelor.circuitogioca.R;
 import com.calvelor.circuitogioca.data.JSONDownloaderStoria;
 
@@ -33,9 +32,9 @@ public class Storia extends FragmentCircuitogioca implements DownloaderInterface
 		super.onViewCreated(view, savedInstanceState);
 		try {
 			URL url = new URL(getResources().getString(R.string.base_url_json)+"history?idcompany="+getResources().getString(R.string.codice_societa));
-			downloader = new JSONDownloaderStoria(((CommunicationInterface) getActivity()));
+			downloader = new JSONDownloaderStoria((CommunicationInterface) getActivity());
 			downloader.setListener(this);
-			downloader.execute(new URL[] { url });
+			downloader.execute(url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -51,9 +50,8 @@ public class Storia extends FragmentCircuitogioca implements DownloaderInterface
 			
 			//impostare main image
 			if(data.getImages().size()>0){
-				// Elements of the image list are cast to Image, and their paths are resolved under
-				// storia/images/ of the image base URL.
-				super.setMainImage(Launcher.baseURLImg+"storia/images/"+((Image) data.getImages().get(0)).getPath_image());
+				// Image paths are resolved under storia/images/ of the image base URL.
+				super.setMainImage(Launcher.baseURLImg+"storia/images/"+data.getImages().get(0).getPath_image());
 			}
 			//gallery
 			if(data.getImages().size()>1){

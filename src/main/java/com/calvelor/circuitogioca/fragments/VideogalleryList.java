@@ -39,9 +39,9 @@ public class VideogalleryList extends FragmentCircuitogioca implements Downloade
 		super.onViewCreated(view, savedInstanceState);
 		try {
 			URL url = new URL(getResources().getString(R.string.base_url_json)+"videogallery?idcompany="+getResources().getString(R.string.codice_societa));
-			downloader = new JSONDownloaderVideogalleryList(((CommunicationInterface) getActivity()));
+			downloader = new JSONDownloaderVideogalleryList((CommunicationInterface) getActivity());
 			downloader.setListener(this);
-			downloader.execute(new URL[] { url });
+			downloader.execute(url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import com.calvelor.circuitogioca.CommunicationInterface;
 import com.calvelor.circuitogioca.DownloaderInterface;
 import com.calvelor.circuitogioca.Launcher;
-import com.calvelor.circuitogioca.POJO.whitepages.ImageWhitePages;
 import com.calvelor.circuitogioca.POJO.whitepages.WhitePage;
 import com.calvelor.circuitogioca.R;
 import com.calvelor.circuitogioca.data.JSONDownloaderWhitePages;
@@ -43,9 +42,9 @@ public class WPDetail extends FragmentCircuitogioca implements DownloaderInterfa
 		if(data==null){
 			try {
 				URL url = new URL(getResources().getString(R.string.base_url_json)+"whitepage/data?idwhitepage="+id);
-				downloader = new JSONDownloaderWhitePages(((CommunicationInterface) getActivity()));
+				downloader = new JSONDownloaderWhitePages((CommunicationInterface) getActivity());
 				downloader.setListener(this);
-				downloader.execute(new URL[] { url });
+				downloader.execute(url);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -59,7 +58,7 @@ public class WPDetail extends FragmentCircuitogioca implements DownloaderInterfa
 	public void downloadFinished(boolean blnProcessIsFinished) {
 		try {
 			// Only the first entry of the response is shown.
-			data = (WhitePage) downloader.getData().get(0);
+			data = downloader.getData().get(0);
 			visualizzaDati();
 		} catch (Exception e ) {
 			Log.e("WPGallery", "Errore nel visualizzare i dati, probabilmente l'utente ha cambiato sezione durante il download.");
@@ -71,7 +70,7 @@ public class WPDetail extends FragmentCircuitogioca implements DownloaderInterfa
 		
 		//impostare main image
 		if(data.getImages().size()>0){
-			super.setMainImage(Launcher.baseURLImg+"whitepage/"+((ImageWhitePages) data.getImages().get(0)).getPath());
+			super.setMainImage(Launcher.baseURLImg+"whitepage/"+data.getImages().get(0).getPath());
 		}
 		
 		//gallery

@@ -41,9 +41,9 @@ public class WPGallery extends FragmentCircuitogioca implements DownloaderInterf
 		super.onViewCreated(view, savedInstanceState);
 		try {
 			URL url = new URL(getResources().getString(R.string.base_url_json)+"whitepage/data?idwhitepage="+id);
-			downloader = new JSONDownloaderWhitePages(((CommunicationInterface) getActivity()));
+			downloader = new JSONDownloaderWhitePages((CommunicationInterface) getActivity());
 			downloader.setListener(this);
-			downloader.execute(new URL[] { url });
+			downloader.execute(url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -53,7 +53,7 @@ public class WPGallery extends FragmentCircuitogioca implements DownloaderInterf
 	public void downloadFinished(boolean blnProcessIsFinished) {
 		try {
 			// Uses the same white page request as the detail screen, and only its first entry.
-			WhitePage data = (WhitePage) downloader.getData().get(0);
+			WhitePage data = downloader.getData().get(0);
 			//creare lista di URL di immagini
 			ArrayList<String> imageURLs = new ArrayList<String>();
 			for (ImageWhitePages img: data.getImages()){

@@ -40,9 +40,9 @@ public class WPList extends FragmentCircuitogioca implements DownloaderInterface
 		super.onViewCreated(view, savedInstanceState);
 		try {
 			URL url = new URL(getResources().getString(R.string.base_url_json)+"whitepage/data?idwhitepage="+id);
-			downloader = new JSONDownloaderWhitePages(((CommunicationInterface) getActivity()));
+			downloader = new JSONDownloaderWhitePages((CommunicationInterface) getActivity());
 			downloader.setListener(this);
-			downloader.execute(new URL[] { url });
+			downloader.execute(url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

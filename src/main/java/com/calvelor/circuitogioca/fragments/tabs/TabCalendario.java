@@ -15,7 +15,6 @@ import com.calvelor.circuitogioca.R;
 import com.calvelor.circuitogioca.activities.DetailActivity;
 import com.calvelor.circuitogioca.adapters.RisultatiGiornateListAdapter;
 
-import java.io.Serializable;
 
 /**
  * Extends plain Fragment, unlike the classic tabs, so it requests no share link. Each row is a day
@@ -65,9 +64,7 @@ public class TabCalendario extends Fragment{
 					Log.i("TabCalendario", "item tap " + position);
 					Intent intent = new Intent(getActivity(), DetailActivity.class);
 					intent.putExtra("sectionName", "Calendario");
-					// The day is cast to Serializable, so day objects must implement it or the tap
-					// throws ClassCastException.
-					intent.putExtra("data", (Serializable) calendar.getDays().get(position));
+					intent.putExtra("data", calendar.getDays().get(position));
 					intent.putExtra("girone", calendar.getGirone());
 					intent.putExtra("id_competition", idCompetition);
 					

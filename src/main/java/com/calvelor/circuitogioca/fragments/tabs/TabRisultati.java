@@ -15,7 +15,6 @@ import com.calvelor.circuitogioca.R;
 import com.calvelor.circuitogioca.activities.DetailActivity;
 import com.calvelor.circuitogioca.adapters.RisultatiGiornateListAdapter;
 
-import java.io.Serializable;
 
 /**
  * Results by day: each row is a day that opens in DetailActivity under section name "Risultati".
@@ -71,8 +70,7 @@ public class TabRisultati extends Fragment{
 					Log.i("TabRisultati", "item tap " + position);
 					Intent intent = new Intent(getActivity(), DetailActivity.class);
 					intent.putExtra("sectionName", "Risultati");
-					// Each day must implement Serializable, otherwise the cast fails at tap time.
-					intent.putExtra("data", (Serializable) scores.getDays().get(position));
+					intent.putExtra("data", scores.getDays().get(position));
 					intent.putExtra("girone", scores.getGirone());
 					intent.putExtra("id_competition", idCompetition);
 					
