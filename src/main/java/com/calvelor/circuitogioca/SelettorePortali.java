@@ -316,7 +316,6 @@ public class SelettorePortali extends DialogFragment{
 			portali.add(0,temp);
 		}
 		
-		List<Subportal> sottoportali = new ArrayList<Subportal>();
 		for (Portal portale : portali) {
 			ris.add(portale.getName());
 		}

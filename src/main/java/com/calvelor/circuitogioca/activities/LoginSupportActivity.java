@@ -87,7 +87,7 @@ implements CommunicationInterface, GoogleApiClient.OnConnectionFailedListener, G
     public void onCreate(Bundle savedInstanceState) { 
         super.onCreate(savedInstanceState);
                 
-        sp = getSharedPreferences(getResources().getString(R.string.app_name), 0);
+        sp = getSharedPreferences(getResources().getString(R.string.app_name), MODE_PRIVATE);
         
     	// A stored login restores giocaLogged and loginData at startup. Unreadable JSON leaves the
     	// flag false and loginData unchanged.

@@ -105,8 +105,7 @@ public class MenuActivity extends LoginSupportActivity implements CommunicationI
 
 				// The list position is used directly as the key index; an index past the end of
 				// vociMenu_key throws inside the click handler.
-				int indice = position;
-				openSubSection(Launcher.vociMenu_key.get(indice));
+				openSubSection(Launcher.vociMenu_key.get(position));
 			}
 		});
 		//init options items

@@ -104,8 +104,6 @@ public class SportTabbedActivity extends BackButtonActivity implements Downloade
 		mViewPager.setAdapter(tabPagerAdapter);
 		//-- parte delle strip nella parte alta del layout
 		this.tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-		// This local refers to the same view as the field assigned just above.
-		PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 		tabs.setViewPager(mViewPager);
 	}
 

@@ -25,7 +25,6 @@ import com.calvelor.circuitogioca.SelettorePortali;
 import com.calvelor.circuitogioca.adapters.AllegatiAdapter;
 import com.calvelor.circuitogioca.data.JSONDownloaderAllegati;
 
-import java.io.File;
 import java.net.URL;
 import java.util.List;
 
@@ -104,8 +103,7 @@ public class Documenti extends FragmentCircuitogioca implements DownloaderInterf
 
 					// Makes sure the public Downloads folder exists before DownloadManager writes
 					// into it.
-					File otl = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-					otl.mkdirs();
+					Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
 
 					DownloadManager.Request request = new DownloadManager.Request(uri);
 					// Wi-Fi and mobile data are both allowed; roaming is excluded on the next

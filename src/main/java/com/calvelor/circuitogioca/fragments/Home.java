@@ -104,9 +104,8 @@ public class Home extends FragmentCircuitogioca implements DownloaderInterface {
 			final ViewPager viewPager = (ViewPager) getView().findViewById(R.id.view_pager);
 			// The flag is compared as a string: "0" shows the images and any other value shows the
 			// text. A null value throws into the catch below.
-			String test =data.getText_enable();
 			// se il testo è disattivato mostra le immagini a scorrimento, altrimenti il testo
-			if( test.compareTo("0") == 0)
+			if( data.getText_enable().compareTo("0") == 0)
                     {
                     	webView_contenuto.setVisibility(WebView.GONE);
 			// carica le immagini nel view pager
