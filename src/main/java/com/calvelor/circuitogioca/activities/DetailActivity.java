@@ -134,7 +134,7 @@ public class DetailActivity extends BackButtonActivity implements CommunicationI
     }
 
     @Override
-    public void openDetail(String _section, int _id, Object data){}
+    public void openDetail(String _section, int _position, Object data){}
 
 	@Override
 	public void openSubSection(String _name) {

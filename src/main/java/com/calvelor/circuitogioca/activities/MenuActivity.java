@@ -380,7 +380,7 @@ public class MenuActivity extends LoginSupportActivity implements CommunicationI
 	/**
 	 * Apre la schermata di dettaglio
 	 */
-	public void openDetail(String _section, int _id, Object _data) {
+	public void openDetail(String _section, int _position, Object _data) {
 		Log.i("NavigationDrawerActivity", "apro dettaglio di "+_section);
 		// Exact, case-sensitive match. The sectionName extra below must equal the string
 		// SportTabbedActivity checks, or that activity skips the download.
@@ -458,7 +458,7 @@ public class MenuActivity extends LoginSupportActivity implements CommunicationI
 		LinearLayout contenitore = (LinearLayout) findViewById(R.id.content);
 		// Hides the fragment container so the Rose pager underneath becomes visible.
 		contenitore.setVisibility(View.GONE);
-		data = downloader.getLista();
+		data = downloader.getData();
 		ViewPager mViewPager = (ViewPager) findViewById(R.id.pager);
 		mViewPager.removeAllViews();
 		mViewPager.removeAllViewsInLayout();

@@ -36,7 +36,7 @@ public class SportTabbedActivity extends BackButtonActivity implements Downloade
 	 * Static, like data and sectionName, so each new launch overwrites the values of any earlier
 	 * instance.
 	 */
-	public static String id_2; //id del campionato passato nell'intent
+	public static String idCompetition; //id del campionato passato nell'intent
 
 	//per lo switch tra le microsezioni dei tabbed
 	CircuitogiocaFragmentStatePagerAdapter tabPagerAdapter;
@@ -63,7 +63,7 @@ public class SportTabbedActivity extends BackButtonActivity implements Downloade
 			// A missing extra leaves sectionName null (or getExtras() null). The
 			// NullPointerException is caught by the outer handler, which only logs it.
 			sectionName = intent.getStringExtra("sectionName");	
-			id_2 = intent.getExtras().getString("id");
+			idCompetition = intent.getExtras().getString("id");
 			//definisco la sezione in cui sono
 			if(sectionName.equalsIgnoreCase("risultati,calendari e classifiche")){
 				setPageTitle(sectionName); //sistemo il titolo nella barra
@@ -71,7 +71,7 @@ public class SportTabbedActivity extends BackButtonActivity implements Downloade
 				try {
 					// The id is appended unencoded; for example, id "42" gives base_url_json +
 					// "competition/data?idcompetition=42".
-					URL url = new URL(getResources().getString(R.string.base_url_json)+"competition/data?idcompetition="+id_2); //creo il percorso
+					URL url = new URL(getResources().getString(R.string.base_url_json)+"competition/data?idcompetition="+idCompetition); //creo il percorso
 					downloader = new JSONDownloaderCampionati(this); //inizializza il trigger per il downloader
 					downloader.setListener(this); //imposta la classe chiamante per il trigger dell'operazione
 					downloader.execute(url);
@@ -93,12 +93,12 @@ public class SportTabbedActivity extends BackButtonActivity implements Downloade
 	 * 
 	 */
 	public void downloadFinished(boolean blnProcessIsFinished) {
-		// id_2 is passed from the static field, so it holds whatever id the most recent launch
-		// set.
+		// idCompetition is passed from the static field, so it holds whatever id the most recent
+		// launch set.
 		data = downloader.getData(); //sistemo i dati scaricati nella variabile interna
 		tabPagerAdapter = new RisultatiCalendariClassifiche(getSupportFragmentManager());
 		//carico i dati nell'adapter
-		tabPagerAdapter.loadData(this, id_2, null);
+		tabPagerAdapter.loadData(this, idCompetition, null);
 		//--- parte del viewpager
 		mViewPager = (ViewPager) findViewById(R.id.pager);
 		mViewPager.setAdapter(tabPagerAdapter);
@@ -150,7 +150,7 @@ public class SportTabbedActivity extends BackButtonActivity implements Downloade
 	}
 
 	@Override
-	public void openDetail(String _section, int _id, Object data) {
+	public void openDetail(String _section, int _position, Object data) {
 		//non usata per il momento
 	}
 

@@ -35,15 +35,14 @@ public class WPListAdapter extends ArrayAdapter<WhitePage>
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(rowRes, null);
 
-		// These views hold the page title and description, despite their names.
-		TextView txt_nomeCognome = (TextView) view.findViewById(R.id.titolo);
-		TextView txt_ruolo = (TextView) view.findViewById(R.id.data);
+		TextView txt_titolo = (TextView) view.findViewById(R.id.titolo);
+		TextView txt_descrizione = (TextView) view.findViewById(R.id.data);
 		ImageView img = (ImageView) view.findViewById(R.id.img_evento);
 
 		WhitePage item = getItem(position);
 		
-		txt_nomeCognome.setText(item.getTitle());
-		txt_ruolo.setText(item.getDescription());
+		txt_titolo.setText(item.getTitle());
+		txt_descrizione.setText(item.getDescription());
 			
 		try {
 			// An item with no images throws here. The exception is caught and the row keeps the

@@ -31,8 +31,8 @@ public class JSONDownloader extends AsyncTask<URL, Integer, Long>{
 		this.source = _source;
 	}
 
-	public void setListener(DownloaderInterface dbProcesslistener) {
-		this.downloadListener = dbProcesslistener;
+	public void setListener(DownloaderInterface listener) {
+		this.downloadListener = listener;
 	}
 	
 	public List<GenericCircuitoGiocaPOJO> getLista()

@@ -33,8 +33,8 @@ public class JSONDownloaderAllegati extends AsyncTask<URL, Integer, Long>{
 	/**
 	 * Call before execute(); onPostExecute calls the listener.
 	 */
-	public void setListener(DownloaderInterface dbProcesslistener) {
-		this.downloadListener = dbProcesslistener;
+	public void setListener(DownloaderInterface listener) {
+		this.downloadListener = listener;
 	}
 	
 	public List<Allegato> getLista()

@@ -29,8 +29,8 @@ public class JSONDownloaderCampionati extends AsyncTask<URL, Integer, Long>{
 		this.source = _source;
 	}
 
-	public void setListener(DownloaderInterface dbProcesslistener) {
-		this.downloadListener = dbProcesslistener;
+	public void setListener(DownloaderInterface listener) {
+		this.downloadListener = listener;
 	}
 	
 	/**

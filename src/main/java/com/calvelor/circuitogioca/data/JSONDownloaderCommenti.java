@@ -34,8 +34,8 @@ public class JSONDownloaderCommenti extends AsyncTask<URL, Integer, Long>{
 		this.source = _source;
 	}
 
-	public void setListener(DownloaderInterface dbProcesslistener) {
-		this.downloadListener = dbProcesslistener;
+	public void setListener(DownloaderInterface listener) {
+		this.downloadListener = listener;
 	}
 	
 	public List<Commento> getLista()

@@ -30,8 +30,8 @@ public class JSONDownloaderFotogalleryList extends AsyncTask<URL, Integer, Long>
 		this.source = _source;
 	}
 
-	public void setListener(DownloaderInterface dbProcesslistener) {
-		this.downloadListener = dbProcesslistener;
+	public void setListener(DownloaderInterface listener) {
+		this.downloadListener = listener;
 	}
 	
 	public List<Album> getLista()

@@ -33,8 +33,8 @@ public class JSONDownloaderPortals extends AsyncTask<URL, Integer, Long>{
 	/**
 	 * Set before execute(); onPostExecute calls this listener.
 	 */
-	public void setListener(DownloaderInterface dbProcesslistener) {
-		this.downloadListener = dbProcesslistener;
+	public void setListener(DownloaderInterface listener) {
+		this.downloadListener = listener;
 	}
 	
 	public List<Portal> getLista()

@@ -33,8 +33,8 @@ public class JSONDownloaderRisposteSondaggio extends AsyncTask<URL, Integer, Lon
 	/**
 	 * Call before execute(); onPostExecute calls the listener.
 	 */
-	public void setListener(DownloaderInterface dbProcesslistener) {
-		this.downloadListener = dbProcesslistener;
+	public void setListener(DownloaderInterface listener) {
+		this.downloadListener = listener;
 	}
 	
 	public List<RispostaSondaggio> getLista()

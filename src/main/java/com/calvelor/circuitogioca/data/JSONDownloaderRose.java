@@ -19,7 +19,7 @@ import java.net.URL;
 public class JSONDownloaderRose extends AsyncTask<URL, Integer, Long> {
 
 	private PersoneList temp;
-	private PersoneCategorie lista;
+	private PersoneCategorie data;
 
 	PreloaderInterface source;
 	private DownloaderInterface downloadListener;
@@ -28,15 +28,15 @@ public class JSONDownloaderRose extends AsyncTask<URL, Integer, Long> {
 		this.source = _source;
 	}
 
-	public void setListener(DownloaderInterface dbProcesslistener) {
-		this.downloadListener = dbProcesslistener;
+	public void setListener(DownloaderInterface listener) {
+		this.downloadListener = listener;
 	}
 
 	/**
-	 * Returns a PersoneCategorie, not a List; null until a download succeeds.
+	 * Null until a download succeeds.
 	 */
-	public PersoneCategorie getLista() {
-		return lista;
+	public PersoneCategorie getData() {
+		return data;
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class JSONDownloaderRose extends AsyncTask<URL, Integer, Long> {
 					new TypeReference<PersoneList>() {
 					});
 
-			lista = temp.getData();
+			data = temp.getData();
 		} catch (Exception e) {
 			// No listener call here; the -1 is handled in onPostExecute.
 			e.printStackTrace();

@@ -25,9 +25,9 @@ public class JSONDownloaderVideogalleryList extends AsyncTask<URL,Integer,Long>
 	
 	private VideogalleryListData temp;
 	
-	public void setListener(DownloaderInterface dbProcesslistener)
+	public void setListener(DownloaderInterface listener)
 	{
-		downloadListener = dbProcesslistener;
+		downloadListener = listener;
 	}
 	
 	public JSONDownloaderVideogalleryList(PreloaderInterface _source)

@@ -20,9 +20,9 @@ public class JSONDownloaderWhitePages extends AsyncTask<URL, Integer, Long>
 	PreloaderInterface source;
 	
 	
-	public void setListener(DownloaderInterface dbProcesslistener)
+	public void setListener(DownloaderInterface listener)
 	{
-		downloadListener = dbProcesslistener;
+		downloadListener = listener;
 	}
 	
 	public JSONDownloaderWhitePages(PreloaderInterface _source)

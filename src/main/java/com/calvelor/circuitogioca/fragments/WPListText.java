@@ -28,7 +28,7 @@ public class WPListText extends FragmentCircuitogioca implements DownloaderInter
 	 * this same instance.
 	 */
 	JSONDownloaderWhitePages downloader;
-	String id_2;
+	String id;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -36,7 +36,7 @@ public class WPListText extends FragmentCircuitogioca implements DownloaderInter
 
 		// Arguments must carry "id"; it is the value appended to the whitepage query in
 		// onViewCreated.
-		id_2 = getArguments().getString("id");
+		id = getArguments().getString("id");
 		
 		// The last two arguments ensure LayoutParams are inflated
 		// properly.
@@ -54,7 +54,7 @@ public class WPListText extends FragmentCircuitogioca implements DownloaderInter
 		try {
 
 			// Settaggio link di download 
-			URL url = new URL(getResources().getString(R.string.base_url_json) + "whitepage/data?idwhitepage=" + id_2); 
+			URL url = new URL(getResources().getString(R.string.base_url_json) + "whitepage/data?idwhitepage=" + id); 
 
 			// Scaricamento dati da server in background
 			downloader = new JSONDownloaderWhitePages((CommunicationInterface)getActivity());

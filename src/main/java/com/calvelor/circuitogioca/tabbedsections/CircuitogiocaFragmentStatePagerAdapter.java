@@ -18,7 +18,7 @@ public class CircuitogiocaFragmentStatePagerAdapter extends FragmentStatePagerAd
 	
 
 	@Override
-	public Fragment getItem(int arg0) {
+	public Fragment getItem(int position) {
 		return null;
 	}
 

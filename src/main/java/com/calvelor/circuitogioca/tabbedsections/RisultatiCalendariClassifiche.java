@@ -45,14 +45,14 @@ public class RisultatiCalendariClassifiche extends CircuitogiocaFragmentStatePag
 				if (SportTabbedActivity.data.getScores().getIslink() == null) {
 					fragment = new TabRisultati();
 					args.putSerializable("scores", SportTabbedActivity.data.getScores());
-					args.putString("id_competition", SportTabbedActivity.id_2);
+					args.putString("id_competition", SportTabbedActivity.idCompetition);
 				} else if( SportTabbedActivity.data.getScores().getIslink().compareTo("1") == 0){
 					fragment = new TabWebView();
 					args.putString("url", SportTabbedActivity.data.getScores().getLink());
 				} else if( SportTabbedActivity.data.getScores().getIsclassic().compareTo("1") == 0){
 					fragment = new TabRisultatiClassic();
 					args.putSerializable("scores", SportTabbedActivity.data.getScores());
-					args.putString("id_competition", SportTabbedActivity.id_2);
+					args.putString("id_competition", SportTabbedActivity.idCompetition);
 				}
 
 				fragment.setArguments(args);
@@ -65,7 +65,7 @@ public class RisultatiCalendariClassifiche extends CircuitogiocaFragmentStatePag
 				if (SportTabbedActivity.data.getCalendar().getIslink() == null) {
 					fragment = new TabCalendario();
 					args.putSerializable("calendar", SportTabbedActivity.data.getCalendar());
-					args.putString("id_competition", SportTabbedActivity.id_2);
+					args.putString("id_competition", SportTabbedActivity.idCompetition);
 
 				} else if(SportTabbedActivity.data.getCalendar().getIslink().compareTo("1") == 0){
 					fragment = new TabWebView();
@@ -73,7 +73,7 @@ public class RisultatiCalendariClassifiche extends CircuitogiocaFragmentStatePag
 				} else if(SportTabbedActivity.data.getCalendar().getIsclassic().compareTo("1") == 0){
 					fragment = new TabCalendarClassic();
 					args.putSerializable("calendar", SportTabbedActivity.data.getCalendar());
-					args.putString("id_competition", SportTabbedActivity.id_2);
+					args.putString("id_competition", SportTabbedActivity.idCompetition);
 				}
 				fragment.setArguments(args);
 			} catch (NullPointerException e) {
@@ -98,7 +98,7 @@ public class RisultatiCalendariClassifiche extends CircuitogiocaFragmentStatePag
 					args.putString("desc", "Girone: '"+
 							SportTabbedActivity.data.getCalendar().getGirone().getName() + "' / Categoria: '"+
 							SportTabbedActivity.data.getCalendar().getGirone().getCategory()+"'");
-					args.putString("id_competition", SportTabbedActivity.id_2);
+					args.putString("id_competition", SportTabbedActivity.idCompetition);
 					fragment = classifica;
 				}
 
